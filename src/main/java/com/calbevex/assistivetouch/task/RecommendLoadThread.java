@@ -1,0 +1,26 @@
+package com.calbevex.assistivetouch.task;
+
+import android.os.Message;
+
+import com.calbevex.assistivetouch.api.RecommendApi;
+import com.calbevex.assistivetouch.bean.RecommendResult;
+
+final class RecommendLoadThread extends Thread {
+    final AppRecommender owner;
+
+    RecommendLoadThread(AppRecommender appRecommender) {
+        super();
+        this.owner = appRecommender;
+    }
+
+    @Override
+    public final void run() {
+        RecommendResult result = RecommendApi.fetchRecommendApps(this.owner.context, this.owner.mode, this.owner.progress);
+        if (result != null && result.getItems() != null) {
+            Message obtain = Message.obtain();
+            obtain.what = 11;
+            obtain.obj = result.getItems();
+            this.owner.handler.sendMessage(obtain);
+        }
+    }
+}

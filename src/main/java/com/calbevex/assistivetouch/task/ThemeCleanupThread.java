@@ -1,0 +1,36 @@
+package com.calbevex.assistivetouch.task;
+
+import android.app.ProgressDialog;
+
+import com.calbevex.easytouch.ui350.MyThemeActivity;
+
+import java.io.File;
+
+final class ThemeCleanupThread extends Thread {
+    final DeviceUtils owner;
+    final boolean removeOld;
+    final String themePackage;
+    final MyThemeActivity activity;
+    final File file;
+    final ProgressDialog dialog;
+
+    ThemeCleanupThread(DeviceUtils deviceUtils, boolean z, String str, MyThemeActivity myThemeActivity, File file, ProgressDialog progressDialog) {
+        super();
+        owner = deviceUtils;
+        removeOld = z;
+        themePackage = str;
+        activity = myThemeActivity;
+        this.file = file;
+        dialog = progressDialog;
+    }
+
+    @Override
+    public final void run() {
+        super.run();
+        if (removeOld && !themePackage.equals(activity.getPackageName())) {
+            owner.removeOldTheme(activity, activity.getFilesDir().getAbsolutePath() + File.separator + themePackage);
+        }
+        DeviceUtils.deleteFile(file);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calbevex.assistivetouch.task;
+
+import com.calbevex.easytouch.ui350.ThemeShopActivity;
+
+public final class ThemeLoader {
+    ThemeShopActivity activity;
+    private ThemeLoadTask task;
+
+    public ThemeLoader(ThemeShopActivity themeShopActivity) {
+        this.activity = themeShopActivity;
+    }
+
+    public final void loadTheme(OnThemeLoadedListener listener, int page, int pageSize) {
+        task = new ThemeLoadTask(this, listener, page, pageSize);
+        task.execute(new Void[0]);
+    }
+
+    public final void cancel() {
+        if (task != null) {
+            task.cancel();
+        }
+    }
+}

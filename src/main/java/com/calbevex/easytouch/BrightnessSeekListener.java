@@ -1,0 +1,49 @@
+package com.calbevex.easytouch;
+
+import android.view.WindowManager.LayoutParams;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+
+/**
+ * Dragging only previews brightness on the overlay window. The system setting is written once the
+ * finger lifts.
+ */
+final class BrightnessSeekListener
+    implements OnSeekBarChangeListener
+{
+
+    final EasyTouchService service;
+
+    BrightnessSeekListener(EasyTouchService easytouchservice){
+        service = easytouchservice;
+    }
+    
+    @Override
+    public final void onStopTrackingTouch(SeekBar progress)
+    {
+        int i = progress.getProgress();
+        service.handler.post(new BrightnessApplyTask(this, i));
+        // Setting -1 removes the window override, so the newly written system value takes effect.
+        // 0x80 keeps the screen on.
+        LayoutParams layoutParams = (LayoutParams) service.easyTouchView.getLayoutParams();
+        layoutParams.screenBrightness = -1F;
+        layoutParams.flags = 0x80 | layoutParams.flags;
+        service.windowManager.updateViewLayout(service.easyTouchView, layoutParams);
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
+    {
+        LayoutParams layoutParams = (LayoutParams)service.easyTouchView.getLayoutParams();
+        // Adds 10 so the screen never goes fully dark. Progress 0 gives 10/255, about 0.04.
+        // Progress 245 gives 1.0.
+        layoutParams.screenBrightness = (float)(progress + 10) / 255F;
+        layoutParams.flags = 0x80 | layoutParams.flags;
+        service.windowManager.updateViewLayout(service.easyTouchView, layoutParams);
+    }
+}

@@ -1,0 +1,439 @@
+package com.calbevex.easytouch.ui350;
+
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.analytics.event.Analytics;
+import com.calbevex.assistivetouch.adapter350.MyThemeAdapter;
+import com.calbevex.assistivetouch.bean.ThemeImageSet;
+import com.calbevex.assistivetouch.task.DeviceUtils;
+import com.calbevex.assistivetouch.task.DisplayHelper;
+import com.calbevex.assistivetouch.ui.SuiCustomBottomBar;
+import com.calbevex.assistivetouch.update.AppSettings;
+import com.calbevex.assistivetouch.util.AppConfig;
+import com.calbevex.assistivetouch.util.ActionConstants;
+import com.calbevex.assistivetouch.util.ConnectionUtil;
+import com.calbevex.assistivetouch.util.ThemeFileNames;
+import com.calbevex.assistivetouch.util.ZipUtil;
+import com.calbevex.simpletools.common.BaseActivity;
+import com.calbevex.simpletools.common.helper.IntentFactory;
+import com.xbd.dfmc.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipException;
+
+public class MyThemeActivity extends BaseActivity implements View.OnClickListener {
+	private ViewPager viewPager;
+	private SuiCustomBottomBar bottomBar;
+	MyThemeAdapter adapter;
+	LinearLayout pageCountLayout;
+	private RelativeLayout pageLayout;
+	private Context appContext;
+	ProgressDialog progressDialog;
+
+	// Re-reads the installed themes and moves the adapter to the current skin
+	static void refreshSelection(MyThemeActivity activity) {
+		activity.getApplicationContext();
+		DeviceUtils.getInstance();
+		String currentSkinPkg = DeviceUtils.getCurrentSkin(activity.getApplicationContext());
+		activity.getApplicationContext();
+		DeviceUtils.getInstance();
+		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(activity.getApplicationContext());
+		if (AppConfig.resetThemes) {
+			DeviceUtils.getInstance();
+			if (!DeviceUtils.isThemesReset(activity)) {
+				Iterator<String> iterator = themeList.iterator();
+				while (iterator.hasNext()) {
+					String pkgName = iterator.next();
+					DeviceUtils.getInstance();
+					DeviceUtils.setThemeFlag(activity, pkgName, false);
+					DeviceUtils.getInstance();
+					DeviceUtils.setThemeState(activity, pkgName, false);
+					DeviceUtils.getInstance();
+					DeviceUtils.resetTheme(activity, pkgName);
+				}
+				DeviceUtils.getInstance();
+				DeviceUtils.markThemesReset(activity);
+				new ThemeRefreshThread(activity).start();
+			} else {
+				Iterator<String> iterator = themeList.iterator();
+				while (iterator.hasNext()) {
+					String pkgName = iterator.next();
+					DeviceUtils.getInstance();
+					DeviceUtils.setThemeFlag(activity, pkgName, false);
+				}
+			}
+		}
+		for (int i = 0; i < themeList.size(); i++) {
+			String pkg = themeList.get(i);
+			if (pkg.equals(currentSkinPkg)) {
+				activity.currentIndex = i;
+				break;
+			}
+		}
+		activity.adapter.setCurrentIndex(activity.currentIndex);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.BTN_bottom_back:
+		case R.id.Bottom_bar:
+			if (adapter.isEditMode() && adapter.getThemeCount() > 1) {
+				adapter.setEditMode(false);
+				adapter.setCurrentIndex(-1);
+			} else {
+				finish();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (adapter.isEditMode() && adapter.getThemeCount() > 1) {
+			adapter.setEditMode(false);
+			adapter.setCurrentIndex(-1);
+		} else {
+			super.onBackPressed();
+			finish();
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.my_theme);
+		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(ActionConstants.ACTION_THEME_CHANGED);
+		getApplicationContext().registerReceiver(themeReceiver, filter);
+
+		appContext = getApplicationContext();
+		viewPager = (ViewPager) this.findViewById(R.id.viewpager_my_themes);
+		pageLayout = (RelativeLayout) findViewById(R.id.pagelayout);
+		pageLayout.setOnClickListener(new PageLayoutClickListener(this));
+		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		bottomBar.setTitle(R.string.my_theme);
+		pageCountLayout = (LinearLayout) findViewById(R.id.pagecountlayout);
+		bottomBar.setBackClickListener(this);
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+
+		loadThemes();
+		addPageIndicators();
+	}
+
+	int currentIndex;
+
+	private void addPageIndicators() {
+		for (int i = 0; i < adapter.getCount(); i++) {
+			ImageView imageView = new ImageView(this);
+			if (i == 0) {
+				imageView.setImageResource(R.drawable.my_theme_point);
+				if (adapter.getCount() == 1) {
+					imageView.setImageResource(0);
+				}
+			} else {
+				imageView.setImageResource(R.drawable.my_theme_point2);
+			}
+			pageCountLayout.addView(imageView);
+		}
+	}
+
+	private void loadThemes() {
+		themeManager = new DisplayHelper(getApplicationContext());
+		DeviceUtils.getInstance();
+		Context appContext = getApplicationContext();
+		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
+		DeviceUtils.getInstance();
+		appContext = getApplicationContext();
+		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(appContext);
+		if (AppConfig.resetThemes) {
+			DeviceUtils.getInstance();
+			if (!DeviceUtils.isThemesReset(this)) {
+				Iterator<String> iterator = themeList.iterator();
+				while (iterator.hasNext()) {
+					String pkgName = iterator.next();
+					DeviceUtils.getInstance();
+					DeviceUtils.setThemeFlag(this, pkgName, false);
+					DeviceUtils.getInstance();
+					DeviceUtils.setThemeState(this, pkgName, false);
+					DeviceUtils.getInstance();
+					DeviceUtils.resetTheme(this, pkgName);
+				}
+				DeviceUtils.getInstance();
+				DeviceUtils.markThemesReset(this);
+				new ThemeSyncThread(this).start();
+			} else {
+				Iterator<String> iterator = themeList.iterator();
+				while (iterator.hasNext()) {
+					String pkgName = iterator.next();
+					DeviceUtils.getInstance();
+					DeviceUtils.setThemeFlag(this, pkgName, false);
+				}
+			}
+		}
+		Analytics.onEvent(getApplicationContext(), "theme_count",
+				String.valueOf(themeList.size()), 0);
+		for (int i = 0; i < themeList.size(); i++) {
+			String pkg = themeList.get(i);
+			if (pkg.equals(currentSkinPkg)) {
+				currentIndex = i;
+				break;
+			}
+		}
+		if (adapter == null) {
+			adapter = new MyThemeAdapter(this, themeList, currentIndex, false);
+			viewPager.setAdapter(adapter);
+		} else {
+			adapter.setData(themeList, currentIndex);
+		}
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		loadThemes();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		if (themeReceiver != null) {
+			getApplicationContext().unregisterReceiver(themeReceiver);
+		}
+	}
+
+	public final void switchTheme(ArrayList<String> zipPaths, String pkgName,
+			int position) {
+		handleThemeAction(zipPaths, pkgName, position, 0);
+	}
+
+	public final void deleteTheme(ArrayList<String> zipPaths, String pkgName,
+			int position) {
+		if (!pkgName.equals(getApplicationContext().getPackageName())) {
+			handleThemeAction(zipPaths, pkgName, position, 1);
+			PackageManager packageManager = getApplicationContext()
+					.getPackageManager();
+			List<ApplicationInfo> packages = packageManager
+					.getInstalledApplications(0);
+			String displayHelper = null;
+			for (ApplicationInfo applicationInfo : packages) {
+				displayHelper = applicationInfo.packageName;
+				if (displayHelper.equals(pkgName)) {
+					Intent intent = IntentFactory.getLaunchIntent(displayHelper);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(intent);
+					break;
+				}
+			}
+			Analytics.onEvent(getApplicationContext(), "theme_count",
+					String.valueOf(zipPaths.size()), 0);
+		} else {
+			Toast.makeText(getApplicationContext(),
+					R.string.toast_error_delete_theme, 0).show();
+		}
+	}
+
+	private void handleThemeAction(ArrayList<String> zipPaths,
+			String packageName, int position, int index) {
+		Context appContext = getApplicationContext();
+		DeviceUtils.getInstance();
+		appContext = getApplicationContext();
+		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
+		switch (index) {
+		case 0:
+			appContext = getApplicationContext();
+			DeviceUtils deviceUtils = DeviceUtils.getInstance();
+			appContext = getApplicationContext();
+			deviceUtils.prepareSwitch();
+			progressDialog = ProgressDialog.show(this, "",
+					getResources().getString(
+							R.string.activity_mythemes_theme_ischanging));
+			if (ConnectionUtil.isDownloadAllowed(getApplicationContext())) {
+				appContext = getApplicationContext();
+				boolean networkConnState = false;
+				if (appContext != null) {
+					ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+					NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+					if (networkInfo != null&& networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+						networkConnState = networkInfo.isAvailable();
+					}
+				}
+				if (networkConnState) {
+					new ThemeApplyThread(this, packageName, currentSkinPkg, position).start();
+					break;
+				}
+			}
+			Message msg = handler.obtainMessage(10008);
+			String[] obj = { currentSkinPkg, packageName };
+			msg.obj = obj;
+			msg.arg1 = position;
+			handler.sendMessage(msg);
+			break;
+		case 1:
+			if (currentSkinPkg.equals(packageName)) {
+				DeviceUtils.getInstance();
+				appContext = getApplicationContext();
+				appContext = getApplicationContext();
+				DeviceUtils.setCurrentSkin(appContext.getPackageName());
+				removeTheme(packageName, zipPaths);
+				DeviceUtils.getInstance().removeThemeFiles(this, packageName, true);
+				AppSettings.getInstance();
+				appContext = getApplicationContext();
+				if (AppSettings.isServiceEnabled()) {
+					msg = handler.obtainMessage(10005);
+					msg.obj = packageName;
+					msg.arg1 = 0;
+					handler.sendMessage(msg);
+				}
+			} else {
+				removeTheme(packageName, zipPaths);
+				DeviceUtils.getInstance().removeThemeFiles(this, packageName, false);
+			}
+			break;
+		}
+	}
+
+	public DisplayHelper themeManager;
+	Handler handler = new ThemeHandler(this);
+	private BroadcastReceiver themeReceiver = new ThemeChangeReceiver(this);
+
+	protected final void downloadThemeImages(ThemeImageSet appImageSet) {
+		Set<Map.Entry<Integer, String>> entrySet = appImageSet.getImages().entrySet();
+		Iterator<Map.Entry<Integer, String>> iterator = entrySet.iterator();
+		boolean downloadSuccess = true;
+		String appName = appImageSet.getName();
+		while (iterator.hasNext()) {
+			Map.Entry<Integer, String> entry = iterator.next();
+			int imageType = entry.getKey().intValue();
+			String imagePath = entry.getValue();
+			String ext = new Integer(imageType).toString();
+			String saveFilePath = ThemeFileNames.getFilePath(appContext, appName,ext, imagePath);
+			try {
+				URL url = new URL(imagePath);
+				URLConnection urlConn = url.openConnection();
+				InputStream is = urlConn.getInputStream();
+				int responseLength = urlConn.getContentLength();
+				if (responseLength > 0 && is != null) {
+					FileOutputStream fos = new FileOutputStream(saveFilePath);
+					int bytesRead = 0;
+					byte[] buf = new byte[1024];
+					while ((bytesRead = is.read(buf)) != -1) {
+						fos.write(buf, 0, bytesRead);
+						fos.flush();
+					}
+					is.close();
+					fos.close();
+				} else {
+					downloadSuccess = false;
+				}
+			} catch (Exception e) {
+				downloadSuccess = false;
+				e.printStackTrace();
+			}
+			if (downloadSuccess) {
+				getApplicationContext();
+				if (appImageSet != null) {
+					String themeFolder = DeviceUtils.getThemeFolder();
+					String appUnzipPath = themeFolder + appImageSet.getName();
+					File file = new File(appUnzipPath);
+					File appZipFile = new File(saveFilePath);
+					try {
+						ZipUtil.unzip(appZipFile, themeFolder);
+					} catch (ZipException e) {
+						DeviceUtils.deleteDir(file);
+						e.printStackTrace();
+					} catch (Exception e) {
+						DeviceUtils.deleteDir(file);
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+	}
+
+	private void removeTheme(String pkgName, ArrayList<String> zipPaths) {
+		Context appContext = getApplicationContext();
+		DeviceUtils.getInstance();
+		appContext = getApplicationContext();
+		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
+		if (zipPaths != null && zipPaths.size() > 1) {
+			for (int i = 0; i < zipPaths.size(); i++) {
+				String pkg = zipPaths.get(i);
+				if (pkgName.equals(pkg)) {
+					zipPaths.remove(i);
+					break;
+				}
+			}
+		}
+		for (int i = 0; i < zipPaths.size(); i++) {
+			String pkg = zipPaths.get(i);
+			if (pkg.equals(currentSkinPkg)) {
+				currentIndex = i;
+				break;
+			}
+		}
+		int index = this.viewPager.getCurrentItem();
+		if (adapter.getCount() <= index) {
+			if (index > 0) {
+				index--;
+			} else {
+				index = 0;
+			}
+		}
+		adapter = new MyThemeAdapter(this, zipPaths, currentIndex, true);
+		viewPager.setAdapter(adapter);
+		this.viewPager.setCurrentItem(index);
+		pageCountLayout.removeAllViews();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			ImageView imageView = new ImageView(this);
+			if (i == index) {
+				imageView.setImageResource(R.drawable.my_theme_point);
+				if (adapter.getCount() == 1) {
+					imageView.setImageResource(0);
+				}
+			} else {
+				imageView.setImageResource(R.drawable.my_theme_point2);
+			}
+			pageCountLayout.addView(imageView);
+		}
+		pageCountLayout.invalidate();
+	}
+}
