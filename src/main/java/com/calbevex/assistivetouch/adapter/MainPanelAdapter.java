@@ -18,10 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tracker.agent.AnalyticsEvents;
-import com.counter.agent.Analytics;
+import com.tracker.agent.Analytics;
 import com.calbevex.assistivetouch.bean.MainPanelBean;
 import com.calbevex.assistivetouch.bean.PanelItem;
-import com.calbevex.assistivetouch.messagenotification.util.BadgeStateManager;
+import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
 import com.calbevex.assistivetouch.task.DeviceUtils;
 import com.calbevex.assistivetouch.ui.ViewPager;
 import com.calbevex.assistivetouch.update.AppSettings;
@@ -30,7 +30,7 @@ import com.calbevex.assistivetouch.update.PanelDataStore;
 import com.calbevex.assistivetouch.update.RootBoxChecker;
 import com.calbevex.assistivetouch.util.BitmapUtils;
 import com.calbevex.assistivetouch.util.ScreenUtils;
-import com.calbevex.simpletools.common.preference.PreferenceHelper;
+import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.calbevex.easytouch.EasyTouchService;
 import com.xbd.dfmc.R;
 

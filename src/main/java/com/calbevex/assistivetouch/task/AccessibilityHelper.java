@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calbevex.assistivetouch.messagenotification.badge.BadgeStateManager;
+import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
 import com.calbevex.assistivetouch.update.BatteryMonitor;
 import com.calbevex.assistivetouch.update.RootBoxChecker;
 import com.calbevex.assistivetouch.util.DeviceHelper;

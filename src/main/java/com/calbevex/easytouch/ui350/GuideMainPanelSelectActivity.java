@@ -20,7 +20,7 @@ import com.calbevex.easytouch.AppLauncherSelectActivity;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.BaseActivity;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
-import com.stats.agent.AnalyticsEvents;
+import com.tracker.agent.AnalyticsEvents;
 import com.tracker.agent.Analytics;
 import com.xbd.dfmc.R;
 

@@ -13,7 +13,7 @@ import com.calbevex.assistivetouch.guide.GuideAnimator;
 import com.calbevex.assistivetouch.messagenotification.ui.GuideNotificationSettingDialog;
 import com.calbevex.assistivetouch.ui.SuiCustomBottomBar;
 import com.calbevex.simpletools.common.BaseActivity;
-import com.stats.agent.AnalyticsEvents;
+import com.tracker.agent.AnalyticsEvents;
 import com.tracker.agent.Analytics;
 import com.xbd.dfmc.R;
 

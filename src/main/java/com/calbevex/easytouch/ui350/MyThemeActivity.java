@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.analytics.event.Analytics;
+import com.tracker.agent.Analytics;
 import com.calbevex.assistivetouch.adapter350.MyThemeAdapter;
 import com.calbevex.assistivetouch.bean.ThemeImageSet;
 import com.calbevex.assistivetouch.task.DeviceUtils;
@@ -33,7 +33,7 @@ import com.calbevex.assistivetouch.util.ConnectionUtil;
 import com.calbevex.assistivetouch.util.ThemeFileNames;
 import com.calbevex.assistivetouch.util.ZipUtil;
 import com.calbevex.simpletools.common.BaseActivity;
-import com.calbevex.simpletools.common.helper.IntentFactory;
+import com.calbevex.simpletools.common.intents.IntentFactory;
 import com.xbd.dfmc.R;
 
 import java.io.File;

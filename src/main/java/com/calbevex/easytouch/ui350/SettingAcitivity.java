@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.analytics.client.AnalyticsEvents;
-import com.statistics.client.Analytics;
+import com.tracker.agent.AnalyticsEvents;
+import com.tracker.agent.Analytics;
 import com.calbevex.assistivetouch.messagenotification.ui.GuideNotificationSettingDialog;
 import com.calbevex.assistivetouch.ui.SuiCustomBottomBar;
 import com.calbevex.simpletools.common.BaseActivity;

@@ -1,0 +1,4 @@
+package com.calbevex.simpletools.common;
+
+public class BaseServiceActivity extends BaseActivity {
+}
