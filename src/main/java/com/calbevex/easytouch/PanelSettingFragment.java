@@ -16,6 +16,7 @@ import com.calbevex.assistivetouch.bean.SettingItem;
 import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.assistivetouch.update.PanelDataStore;
 import com.calbevex.assistivetouch.util.ScreenUtils;
+import com.calbevex.easytouch.ui350.GuideMainPanelSelectActivity;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
@@ -150,9 +151,9 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 			} else if (t == 100) {
 				PackageManager pm = c.getPackageManager();
 				bean.packageName = PreferenceHelper.getString(
-						"mainpanel_pkgname_" + i, "");
+						"mainpanel_pkgname_0_" + i, "");
 				bean.activityName = PreferenceHelper.getString(
-						"mainpanel_acname_" + i, "");
+						"mainpanel_acname_0_" + i, "");
 				try {
 					ActivityInfo ai = pm.getActivityInfo(new ComponentName(
 							bean.packageName, bean.activityName), 0);
@@ -206,9 +207,9 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 			} else if (t == 100) {
 				PackageManager pm = c.getPackageManager();
 				bean.packageName = PreferenceHelper.getString(
-						"mainpanel_pkgname_" + i, "");
+						"mainpanel_pkgname_1_" + i, "");
 				bean.activityName = PreferenceHelper.getString(
-						"mainpanel_acname_" + i, "");
+						"mainpanel_acname_1_" + i, "");
 				try {
 					ActivityInfo ai = pm.getActivityInfo(new ComponentName(
 							bean.packageName, bean.activityName), 0);
@@ -340,7 +341,7 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 		case R.id.btn_main_panel_7:
 		case R.id.btn_main_panel_8:
 			MainPanelBean bean = (MainPanelBean) v.getTag();
-			Intent intent = new Intent(getHostContext(), MainPanelSelectActivity.class);
+			Intent intent = new Intent(getHostContext(), GuideMainPanelSelectActivity.class);
 			intent.putExtra("main_panel_bean", bean);
 			// 0 selects the main panel list, matching getPanelItems(0).
 			intent.putExtra("panel", 0);
@@ -356,7 +357,7 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 		case R.id.btn_second_panel_7:
 		case R.id.btn_second_panel_8:
 			MainPanelBean _bean = (MainPanelBean) v.getTag();
-			Intent _intent = new Intent(getHostContext(), MainPanelSelectActivity.class);
+			Intent _intent = new Intent(getHostContext(), GuideMainPanelSelectActivity.class);
 			_intent.putExtra("main_panel_bean", _bean);
 			// 1 selects the second panel list, matching getPanelItems(1).
 			_intent.putExtra("panel", 1);

@@ -27,6 +27,7 @@ final class RecommendVisibilityThread extends Thread {
             Context context2 = owner.context;
             int visibility = RecommendApi.fetchRecommendVisibility();
             if (visibility != -1) {
+                PreferenceHelper.putLong("lastGetRecomendVisiableTime", System.currentTimeMillis());
                 AppSettings.getInstance();
                 Context context3 = owner.context;
                 boolean visible = PreferenceHelper.getBoolean("isRecommendButtonVisiable", true);

@@ -275,7 +275,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	 * 遍历list,根据是否已安装、已安装版本与远程版本、当前主题设置每个主题的状态
 	 * */	
 	
-	private void updateThemeStates(ArrayList<ThemeInfo> pending,String running, boolean checkForInstalledRemoved){
+	void updateThemeStates(ArrayList<ThemeInfo> pending,String running, boolean checkForInstalledRemoved){
 		final ArrayList<ThemeInfo> list1 = pending;
 		DeviceUtils.getInstance();
 		ArrayList<String> installLists = DeviceUtils.getInstalledThemes(activity);

@@ -61,7 +61,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 		this.updates = remoteInfos;
 	}
 
-	private void sendDownloadSuccessBroadcast(ThemeImageSet update, String path) {
+	void sendDownloadSuccessBroadcast(ThemeImageSet update, String path) {
 		Intent intent = new Intent();
 		intent.setAction("com.calbevex.intent.ACTION_THEMEUPDATE_DOWNLOAD_SUCCESS");
 		Bundle bundle = new Bundle();
@@ -71,7 +71,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 		context.sendBroadcast(intent);
 	}
 
-	private void notifyStopped() {
+	void notifyStopped() {
 		sendProgress(5);
 	}
 
@@ -79,7 +79,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 	 * Runs on a worker thread. Progress codes: 0 file started, 1 per chunk, 4 file saved (with
 	 * path), 3 file failed, 2 all done; notifyStopped sends 5.
 	 */
-	private void downloadUpdates() {
+	void downloadUpdates() {
 		totalCount = updates.size();
 		// Stays 1 unless any file fails; a single failure suppresses the final code 2.
 		int success = 1;

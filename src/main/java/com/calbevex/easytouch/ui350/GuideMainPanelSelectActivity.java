@@ -75,6 +75,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         this.setContentView(R.layout.activity_main_panel_select);
         mainPanelBean = (MainPanelBean) getIntent().getSerializableExtra(
                 "main_panel_bean");
+        panelIndex = getIntent().getIntExtra("panel", 0);
         // gird view item listener
         itemClickListener = new PanelItemClickListener(this);
         // guide animator
@@ -148,6 +149,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         this.setIntent(newIntent);
         mainPanelBean = (MainPanelBean) getIntent().getSerializableExtra(
                 "main_panel_bean");
+        panelIndex = getIntent().getIntExtra("panel", 0);
 
     }
 
@@ -366,7 +368,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
      * Copies the chosen type onto the slot bean, saves it and tells the service to reload.
      * Example: `panelIndex` 1, slot index 3 saves under "main_panel_1_3".
      */
-    private synchronized void applySelection(MainPanelBean originalBean, MainPanelBean selectedBean) {
+    synchronized void applySelection(MainPanelBean originalBean, MainPanelBean selectedBean) {
         originalBean.type = selectedBean.type;
         PreferenceHelper.putInt("main_panel_" + panelIndex + "_" + originalBean.index,
                 originalBean.type);

@@ -319,7 +319,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 				appContext = getApplicationContext();
 				if (AppSettings.isServiceEnabled()) {
 					msg = handler.obtainMessage(10005);
-					msg.obj = packageName;
+					msg.obj = getApplicationContext().getPackageName();
 					msg.arg1 = 0;
 					handler.sendMessage(msg);
 				}

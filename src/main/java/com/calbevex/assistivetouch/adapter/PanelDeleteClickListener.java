@@ -1,0 +1,34 @@
+package com.calbevex.assistivetouch.adapter;
+
+import android.view.View;
+
+import com.calbevex.assistivetouch.bean.MainPanelBean;
+import com.calbevex.assistivetouch.update.PanelDataStore;
+
+/**
+ * The delete mark of a filled slot in edit mode: empties the slot.
+ */
+final class PanelDeleteClickListener implements View.OnClickListener {
+	final MainPanelAdapter adapter;
+
+	PanelDeleteClickListener(MainPanelAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		View slot = (View) v.getParent();
+		while (!(slot.getTag() instanceof MainPanelBean)) {
+			slot = (View) slot.getParent();
+		}
+		MainPanelBean bean = (MainPanelBean) slot.getTag();
+		int panel = adapter.service.panelItems.get(slot.getId()).panelIndex;
+		bean.type = 0;
+		bean.packageName = "";
+		bean.className = "";
+		PanelDataStore.initPanelData();
+		PanelDataStore.updateItem(panel + "_" + bean.index, "", "");
+		PanelDataStore.saveItem(panel, bean);
+		adapter.notifyDataSetChanged();
+	}
+}

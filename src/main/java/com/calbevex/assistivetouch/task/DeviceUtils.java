@@ -1,0 +1,332 @@
+package com.calbevex.assistivetouch.task;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.calbevex.assistivetouch.util.ResourceUtils;
+
+import java.io.File;
+
+import com.calbevex.assistivetouch.util.AppConfig;
+
+import java.util.Locale;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+
+import com.calbevex.assistivetouch.model.ThemeInfo;
+import com.calbevex.assistivetouch.util.ZipUtil;
+import com.calbevex.easytouch.ui350.MyThemeActivity;
+import com.xbd.dfmc.R;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class DeviceUtils {
+	private static DeviceUtils instance;
+
+	public static synchronized DeviceUtils getInstance() {
+		if (instance == null) {
+			instance = new DeviceUtils();
+		}
+		return instance;
+	}
+
+	// ==== panel area ====
+
+	// Draws the drawable "name" of the current theme (its folder's <resType>/<name>.png), else the app's own.
+	public void applyIcon(ImageView v, Context c, String resType, String name, int mode) {
+		Drawable d = null;
+		String skin = getCurrentSkin(c);
+		if (!skin.equals(c.getPackageName())) {
+			File f = new File(getThemeFolder() + skin + "/" + resType + "/" + name + ".png");
+			if (f.exists()) {
+				d = new BitmapDrawable(c.getResources(), f.getAbsolutePath());
+			}
+		}
+		if (d == null) {
+			d = c.getResources().getDrawable(ResourceUtils.getResourceId(c, resType, name));
+		}
+		ImageBackgroundUpdater task = new ImageBackgroundUpdater(this, mode, v, d);
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			task.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(task);
+		}
+	}
+
+	public void applyIcon(ImageView v, Context c, String resType, String name) {
+		applyIcon(v, c, resType, name, 1);
+	}
+
+	// Themes carry only drawables, so colours come from the app.
+	public static ColorStateList resolveColor(Context c, String resType, String name, String folder, String file1, String file2) {
+		return c.getResources().getColorStateList(ResourceUtils.getResourceId(c, resType, name));
+	}
+
+	public static ColorStateList resolveSwitchColor(Context c, String resType, String name, String folder, String file1, String file2) {
+		return resolveColor(c, resType, name, folder, file1, file2);
+	}
+
+	public static int dpToPx(Context c, float dp) {
+		return Math.round(dp * c.getResources().getDisplayMetrics().density);
+	}
+
+	// ==== themes area ====
+
+	// A theme is a package name; the app's own package is the built-in theme. D/<pkg>.zip holds
+	// <pkg>/preview.png and <pkg>/drawable/<name>.png, and only the current theme is unpacked
+	// (D/<pkg>/). A theme is installed once "version_<pkg>" is set in the "theme_config" file.
+	private static Context themeContext;
+	private static ArrayList<ThemeInfo> cachedThemes;
+
+	// Every member given a Context records it; the others use the recorded one
+	private static SharedPreferences themePrefs(Context ctx) {
+		if (ctx != null) {
+			themeContext = ctx.getApplicationContext();
+		}
+		return themeContext.getSharedPreferences("theme_config", Context.MODE_PRIVATE);
+	}
+
+	private static void putThemeFlag(Context ctx, String key, boolean on) {
+		themePrefs(ctx).edit().putBoolean(key, on).apply();
+	}
+
+	public static String getCurrentTheme(Context ctx) {
+		return themePrefs(ctx).getString("current_theme", ctx.getPackageName());
+	}
+
+	public static String getCurrentSkin(Context ctx) {
+		return getCurrentTheme(ctx);
+	}
+
+	public static void setCurrentSkin(String pkg) {
+		themePrefs(null).edit().putString("current_theme", pkg).apply();
+	}
+
+	// A new list each time: the built-in theme, then the installed ones
+	public static ArrayList<String> getInstalledThemes(Context ctx) {
+		ArrayList<String> themes = new ArrayList<String>();
+		for (String key : themePrefs(ctx).getAll().keySet()) {
+			if (key.startsWith("version_")) {
+				themes.add(key.substring(8));
+			}
+		}
+		Collections.sort(themes);
+		themes.add(0, ctx.getPackageName());
+		return themes;
+	}
+
+	public static int getInstalledVersion(String pkg) {
+		return themePrefs(null).getInt("version_" + pkg, 0);
+	}
+
+	public static void setInstalledVersion(Context ctx, String pkg, int version) {
+		themePrefs(ctx).edit().putInt("version_" + pkg, version).apply();
+	}
+
+	// The theme's zip is here (downloaded)
+	public static boolean isThemeValid(Context ctx, ThemeInfo info) {
+		themePrefs(ctx);
+		return new File(getThemeDirectory() + info.packageName + ".zip").exists();
+	}
+
+	public static void syncThemeStates(Context ctx, ArrayList<ThemeInfo> themes) {
+		SharedPreferences.Editor editor = themePrefs(ctx).edit();
+		for (ThemeInfo info : themes) {
+			editor.putInt("status_" + info.packageName, info.status);
+		}
+		editor.apply();
+	}
+
+	public static void cacheThemes(Context ctx, ArrayList<ThemeInfo> themes) {
+		themePrefs(ctx);
+		cachedThemes = themes;
+	}
+
+	public static boolean shouldCheckInstalled(Context ctx) {
+		themePrefs(ctx);
+		return true;
+	}
+
+	public static boolean isShopInitialized(Context ctx) {
+		return themePrefs(ctx).getBoolean("shop_initialized", false);
+	}
+
+	public static void setShopInitialized(Context ctx) {
+		putThemeFlag(ctx, "shop_initialized", true);
+	}
+
+	public static void markTheme(Context ctx, String pkg, boolean on) {
+		putThemeFlag(ctx, "mark_" + pkg, on);
+	}
+
+	public static void markThemeSynced(Context ctx, String pkg, boolean on) {
+		putThemeFlag(ctx, "synced_" + pkg, on);
+	}
+
+	public static void setThemeFlag(Context ctx, String pkg, boolean on) {
+		putThemeFlag(ctx, "flag_" + pkg, on);
+	}
+
+	public static void setThemeState(Context ctx, String pkg, boolean on) {
+		putThemeFlag(ctx, "state_" + pkg, on);
+	}
+
+	// Every "<prefix>_<pkg>" key, so the theme is no longer installed
+	public static void removeThemeRecord(Context ctx, String pkg) {
+		SharedPreferences prefs = themePrefs(ctx);
+		SharedPreferences.Editor editor = prefs.edit();
+		for (String key : prefs.getAll().keySet()) {
+			if (key.substring(key.indexOf('_') + 1).equals(pkg)) {
+				editor.remove(key);
+			}
+		}
+		editor.apply();
+	}
+
+	// Keeps the theme installed
+	public static void resetTheme(Context ctx, String pkg) {
+		themePrefs(ctx).edit().remove("mark_" + pkg).remove("synced_" + pkg).remove("flag_" + pkg).remove("state_" + pkg).apply();
+	}
+
+	public static boolean isThemesReset(Context ctx) {
+		return themePrefs(ctx).getBoolean("themes_reset", false);
+	}
+
+	public static void markThemesReset(Context ctx) {
+		putThemeFlag(ctx, "themes_reset", true);
+	}
+
+	// D, with its trailing separator
+	public static String getThemeDirectory() {
+		return themeContext.getFilesDir().getAbsolutePath() + File.separator;
+	}
+
+	public static String getThemeFolder() {
+		return getThemeDirectory();
+	}
+
+	public static void deleteFile(File file) {
+		if (file.exists()) {
+			file.delete();
+		}
+	}
+
+	public static void deleteDir(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteDir(file);
+			}
+		}
+		dir.delete();
+	}
+
+	// Fetches url into dest; a broken download leaves no file
+	public static void saveUrl(String url, File dest) throws IOException {
+		InputStream in = new URL(url).openStream();
+		FileOutputStream out = new FileOutputStream(dest);
+		try {
+			byte[] buffer = new byte[4096];
+			int read;
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+		} catch (IOException e) {
+			out.close();
+			dest.delete();
+			throw e;
+		} finally {
+			in.close();
+		}
+		out.close();
+	}
+
+	// Unpacks newTheme (fetching it if needed), drops oldTheme's folder, then sends 10005 or 10006
+	public void applyTheme(Handler h, Activity a, String newTheme, String oldTheme) {
+		new ThemeMessageThread(this, newTheme, a, oldTheme, h).start();
+	}
+
+	public void applyTheme(Handler h, Activity a, String newTheme, String oldTheme, ProgressDialog d, int position) {
+		new ThemeUnpackThread(this, newTheme, a, oldTheme, d, h, position).start();
+	}
+
+	public void downloadTheme(Handler h, Activity a, String newTheme, String oldTheme, ProgressDialog d, int position) {
+		new ThemeDownloadThread(this, oldTheme, newTheme, a, d, h, 0, position).start();
+	}
+
+	public void removeThemeFiles(MyThemeActivity a, String pkg, boolean isCurrent) {
+		removeThemeRecord(a, pkg);
+		new ThemeCleanupThread(this, isCurrent, pkg, a, new File(getThemeDirectory() + pkg + ".zip"),
+				ProgressDialog.show(a, "", a.getString(R.string.activity_mythemes_theme_isdeleting))).start();
+	}
+
+	public void installTheme(MyThemeActivity a, String pkg) {
+		new ThemeInstallThread(this, pkg, a).start();
+	}
+
+	// Unpacks each downloaded theme; replace unpacks it afresh
+	public void installThemes(Context ctx, String[] pkgs, boolean replace) throws IOException {
+		themePrefs(ctx);
+		for (String pkg : pkgs) {
+			File zip = new File(getThemeDirectory() + pkg + ".zip");
+			File folder = new File(getThemeDirectory() + pkg);
+			if (pkg.equals(ctx.getPackageName()) || !zip.exists()) {
+				continue;
+			}
+			if (replace) {
+				deleteDir(folder);
+			}
+			if (!folder.exists()) {
+				ZipUtil.unzip(zip, getThemeDirectory());
+			}
+		}
+	}
+
+	// Makes sure the unpacked folder destPath exists; its zip is fetched from url + ".zip" when missing
+	public void downloadFile(Context ctx, String url, String destPath) throws Exception {
+		File folder = new File(destPath);
+		if (folder.exists()) {
+			return;
+		}
+		File zip = new File(destPath + ".zip");
+		if (!zip.exists()) {
+			saveUrl(url + ".zip", zip);
+		}
+		ZipUtil.unzip(zip, folder.getParent());
+	}
+
+	public void removeOldTheme(Context ctx, String path) {
+		deleteDir(new File(path));
+	}
+
+	// Nothing is cached: applyIcon reads the current theme's files on each call
+	public void release() {
+	}
+
+	public void prepareSwitch() {
+		release();
+	}
+
+
+	// ==== network area ====
+
+	public static String getLanguage() {
+		return Locale.getDefault().getLanguage();
+	}
+
+	public String getBaseUrl() {
+		return AppConfig.THEME_URL;
+	}
+}

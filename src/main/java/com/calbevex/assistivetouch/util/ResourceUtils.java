@@ -1,0 +1,19 @@
+package com.calbevex.assistivetouch.util;
+
+import android.content.Context;
+
+public final class ResourceUtils {
+	// ==== panel area ====
+
+	public static int getResourceId(Context c, String type, String name) {
+		return c.getResources().getIdentifier(name, type, c.getPackageName());
+	}
+
+	public static int getIdentifier(Context c, String type, String name) {
+		return getResourceId(c, type, name);
+	}
+
+	// ==== screens area ====
+
+	// ==== network area ====
+}

@@ -1,0 +1,17 @@
+package com.calbevex.easytouch.ui350;
+
+import com.calbevex.assistivetouch.task.DeviceUtils;
+
+// Unpacks the current theme afresh after the one-time theme reset
+final class ThemeSyncThread extends Thread {
+	final MyThemeActivity activity;
+
+	ThemeSyncThread(MyThemeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		DeviceUtils.getInstance().installTheme(activity, DeviceUtils.getCurrentSkin(activity.getApplicationContext()));
+	}
+}

@@ -1,0 +1,67 @@
+package com.calbevex.easytouch;
+
+import static com.calbevex.assistivetouch.ThemeFixtures.BLUE;
+import static com.calbevex.assistivetouch.ThemeFixtures.settle;
+import static com.calbevex.assistivetouch.ThemeFixtures.zip;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.calbevex.assistivetouch.task.DeviceUtils;
+import com.calbevex.assistivetouch.util.ActionConstants;
+import com.calbevex.assistivetouch.util.ZipUtil;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// The app's art is 48 px, the test theme's art 24 px
+@RunWith(RobolectricTestRunner.class)
+public class ThemeSkinTest {
+	Context ctx;
+
+	@Before
+	public void setUp() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		DeviceUtils.getCurrentSkin(ctx);
+		ZipUtil.unzip(zip(new File(ctx.getFilesDir(), BLUE + ".zip"), BLUE, "ic_float_button", "selector_ic_home"),
+				ctx.getFilesDir().getPath());
+		DeviceUtils.setInstalledVersion(ctx, BLUE, 1);
+	}
+
+	static int width(Drawable drawable) {
+		return ((BitmapDrawable) drawable).getBitmap().getWidth();
+	}
+
+	@Test
+	public void themeChangedBroadcastReskinsTheFloatButton() throws Exception {
+		EasyTouchService service = Robolectric.buildService(EasyTouchService.class).create().get();
+		settle();
+		assertEquals(48, width(service.floatButton.getIconView().getBackground()));
+		DeviceUtils.setCurrentSkin(BLUE);
+		ctx.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED).putExtra("theme", BLUE).putExtra("changetype", 0));
+		settle();
+		assertEquals(24, width(service.floatButton.getIconView().getBackground()));
+	}
+
+	@Test
+	public void applyIconPrefersTheCurrentThemesFile() throws Exception {
+		ImageView view = new ImageView(ctx);
+		DeviceUtils.getInstance().applyIcon(view, ctx, "drawable", "selector_ic_home");
+		assertEquals(48, width(view.getDrawable()));
+		DeviceUtils.setCurrentSkin(BLUE);
+		DeviceUtils.getInstance().applyIcon(view, ctx, "drawable", "selector_ic_home");
+		assertEquals(24, width(view.getDrawable()));
+		DeviceUtils.getInstance().applyIcon(view, ctx, "drawable", "selector_ic_star");
+		assertEquals(48, width(view.getDrawable()));
+	}
+}

@@ -1,0 +1,88 @@
+package com.calbevex.easytouch.ui350;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.calbevex.easytouch.AboutROOTActivity;
+import com.calbevex.easytouch.EasyTouchService;
+import com.calbevex.easytouch.UninstallActivity;
+import com.calbevex.simpletools.common.prefs.PreferenceHelper;
+import com.xbd.dfmc.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingScreensTest {
+	Application app = RuntimeEnvironment.getApplication();
+
+	// Taps the row and returns the screen it opened.
+	String tap(Class<? extends Activity> screen, int row) {
+		Robolectric.buildActivity(screen).setup().get().findViewById(row).performClick();
+		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void menusOpenTheirScreens() {
+		assertEquals(GeneralSettingActivity.class.getName(), tap(SettingAcitivity.class, R.id.tv_setting_feedback));
+		assertEquals(AdvanceSettingActivity.class.getName(), tap(SettingAcitivity.class, R.id.tv_setting_help));
+		assertEquals(DisplaySettingActivity.class.getName(), tap(SystemSettingActivity.class, R.id.tv_setting_display));
+		assertEquals(AboutSettingActivity.class.getName(), tap(SystemSettingActivity.class, R.id.tv_setting_about));
+		assertEquals(AboutROOTActivity.class.getName(), tap(AdvanceSettingActivity.class, R.id.ll_advance_about_root));
+		assertEquals(ScreenCutSettingActivity.class.getName(), tap(AdvanceSettingActivity.class, R.id.ll_advance_screenshot));
+		assertEquals(UninstallActivity.class.getName(), tap(AboutSettingActivity.class, R.id.ll_about_uninstall));
+		AboutSettingActivity about = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
+		assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+	}
+
+	@Test
+	public void displayStoresEachValueAndTellsTheService() {
+		DisplaySettingActivity display = Robolectric.buildActivity(DisplaySettingActivity.class).setup().get();
+		int[] bars = { R.id.sb_button_alpha, R.id.sb_button_size, R.id.sb_panel_alpha };
+		String[] keys = { "alpha", "size", "alpha2" };
+		String[] actions = { EasyTouchService.SETTING_ALPHA_CHANGED_ACTION,
+				EasyTouchService.SETTING_SIZE_CHANGED_ACTION, EasyTouchService.settingAlpha2ChangedAction };
+		for (int i = 0; i < 3; i++) {
+			SeekBar bar = (SeekBar) display.findViewById(bars[i]);
+			bar.setProgress(20 + i);
+			display.onStopTrackingTouch(bar);
+			assertEquals(20 + i, PreferenceHelper.getInt(keys[i], -1));
+			List<Intent> sent = shadowOf(app).getBroadcastIntents();
+			Intent last = sent.get(sent.size() - 1);
+			assertEquals(actions[i], last.getAction());
+			assertEquals(20 + i, last.getIntExtra(keys[i], -1));
+		}
+	}
+
+	@Test
+	public void vendorHelpOpensTheSettingsPageThenTellsWhatToAllow() {
+		Intent intent = new Intent(app, InitialSettingActivity.class).putExtra("type", 21);
+		InitialSettingActivity help = Robolectric.buildActivity(InitialSettingActivity.class, intent).setup().get();
+		assertEquals(View.GONE, help.findViewById(R.id.lay_initial_setting_miui6).getVisibility());
+		help.findViewById(R.id.lay_initial_setting_miui5).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+		assertEquals("package:" + app.getPackageName(), opened.getDataString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(app.getString(R.string.toast_initial_miui_float), ShadowToast.getTextOfLatestToast());
+		help.findViewById(R.id.BTN_bottom_back).performClick();
+		assertTrue(help.isFinishing());
+	}
+}
