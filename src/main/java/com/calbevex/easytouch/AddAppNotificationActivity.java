@@ -19,9 +19,9 @@ import java.util.Set;
 
 /**
  * The apps whose messages are shown on the floating button. Row 0 adds an app; a long press turns
- * on edit mode, where a tap on a row removes that app.
+ * on edit mode, where a row's delete mark removes that app.
  */
-public class AddAppNotificationActivity extends BaseActivity implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
+public class AddAppNotificationActivity extends BaseActivity implements AdapterView.OnItemClickListener, DialogInterface.OnClickListener, View.OnClickListener {
 	boolean editMode;
 	AppNotificationAdapter adapter;
 	private List<ResolveInfo> launchableApps;
@@ -47,14 +47,18 @@ public class AddAppNotificationActivity extends BaseActivity implements AdapterV
 				labels[i] = launchableApps.get(i).loadLabel(pm);
 			}
 			new AlertDialog.Builder(this).setTitle(R.string.add_app).setItems(labels, this).show();
-		} else if (editMode) {
-			Set<String> packages = BadgeStateManager.getTrackedPackages(this);
-			packages.remove(adapter.getItem(position));
-			BadgeStateManager.setTrackedPackages(this, packages);
-			editMode = !packages.isEmpty();
-			adapter.setEditMode(editMode);
-			adapter.notifyDataSetChanged();
 		}
+	}
+
+	// The delete mark of a row in edit mode (a row tap would also follow the long press that starts it).
+	@Override
+	public void onClick(View v) {
+		Set<String> packages = BadgeStateManager.getTrackedPackages(this);
+		packages.remove(v.getTag());
+		BadgeStateManager.setTrackedPackages(this, packages);
+		editMode = !packages.isEmpty();
+		adapter.setEditMode(editMode);
+		adapter.notifyDataSetChanged();
 	}
 
 	// An app was picked in the add dialog.

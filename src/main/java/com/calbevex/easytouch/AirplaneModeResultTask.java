@@ -10,12 +10,10 @@ import android.provider.Settings;
 final class AirplaneModeResultTask implements Runnable {
 	final AirplaneModeTask task;
 	final int result;
-	final int broadcastResult;
 
 	AirplaneModeResultTask(AirplaneModeTask airplaneModeTask, int result, int broadcastResult) {
 		this.task = airplaneModeTask;
 		this.result = result;
-		this.broadcastResult = broadcastResult;
 	}
 
 	@Override

@@ -62,8 +62,6 @@ public class AppLauncherSelectActivity extends BaseActivity implements AdapterVi
 		PanelDataStore.updateItem(panel + "_" + index, ai.packageName, ai.name);
 		bean.index = Integer.parseInt(index);
 		bean.type = 100;
-		bean.packageName = ai.packageName;
-		bean.className = bean.activityName = ai.name;
 		PanelDataStore.saveItem(panel, bean);
 		sendBroadcast(new Intent(EasyTouchService.ACTION_MAIN_PANEL_UPDATE));
 		finish();

@@ -58,7 +58,10 @@ final class AppNotificationAdapter extends BaseAdapter {
 		ImageView icon = (ImageView) row.findViewById(R.id.icon);
 		TextView label = (TextView) row.findViewById(R.id.label);
 		String pkg = getItem(position);
-		row.findViewById(R.id.btn_delete).setVisibility(editMode && pkg != null ? View.VISIBLE : View.GONE);
+		View delete = row.findViewById(R.id.btn_delete);
+		delete.setVisibility(editMode && pkg != null ? View.VISIBLE : View.GONE);
+		delete.setTag(pkg);
+		delete.setOnClickListener(activity);
 		if (pkg == null) {
 			icon.setImageResource(R.drawable.selector_ic_favor_null);
 			label.setText(R.string.add_app);

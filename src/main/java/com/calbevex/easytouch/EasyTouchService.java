@@ -68,8 +68,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class EasyTouchService extends Service {
-	// ==== service area ====
-
 	public static final String TAG = "EasyTouchService";
 
 	// Broadcast actions. The aliases share the value of the branch that handles them.
@@ -197,7 +195,6 @@ public class EasyTouchService extends Service {
 		updateForegroundNotification();
 		accessibilityHelper = new AccessibilityHelper(this, handler);
 		scheduleButtonFade();
-		startPreloadTask();
 	}
 
 	@Override
@@ -225,7 +222,7 @@ public class EasyTouchService extends Service {
 		Toast.makeText(ctx, resId, Toast.LENGTH_SHORT).show();
 	}
 
-	static int windowType() {
+	public static int windowType() {
 		return AppSettings.needsSystemErrorWindow() ? LayoutParams.TYPE_SYSTEM_ERROR : LayoutParams.TYPE_SYSTEM_ALERT;
 	}
 
@@ -272,7 +269,6 @@ public class EasyTouchService extends Service {
 		floatButton.setVisibility(View.VISIBLE);
 		floatButton.setMessageShown(activeMessage != null);
 		scheduleButtonFade();
-		updateForegroundNotification();
 	}
 
 	void removeMessage(EasyTouchMessage m) {
@@ -349,6 +345,9 @@ public class EasyTouchService extends Service {
 		showPage(pageId);
 		if (easyTouchView.getVisibility() == View.VISIBLE) {
 			return;
+		}
+		if (pageId == R.id.lay_main_custom) {
+			appRecommender.checkRecommendVisibility();
 		}
 		setPanelShowing(true);
 		panelView.setScaleX(0.5f);
@@ -541,14 +540,11 @@ public class EasyTouchService extends Service {
 	void refreshFavorViews(boolean editing) {
 		View page = panelView.findViewById(R.id.lay_favor);
 		PackageManager pm = getPackageManager();
-		PanelDataStore.initPanelData();
 		ArrayList<MainPanelBean> beans = PanelDataStore.getPanelItems(2);
-		ArrayList<PanelItem> items = new ArrayList<PanelItem>();
 		favorCount = 0;
 		for (int i = 0; i < beans.size(); i++) {
 			MainPanelBean bean = beans.get(i);
-			int id = ResourceUtils.getIdentifier(this, "id", "btn_favor_" + i);
-			View slot = page.findViewById(id);
+			View slot = page.findViewById(ResourceUtils.getIdentifier(this, "id", "btn_favor_" + i));
 			Drawable icon = null;
 			CharSequence label = "";
 			String data = bean.type == 100 ? PanelDataStore.getItemData("2_" + i) : null;
@@ -576,16 +572,7 @@ public class EasyTouchService extends Service {
 			((TextView) slot.findViewById(R.id.label)).setText(label);
 			slot.findViewById(R.id.btn_delete).setVisibility(editing && bean.type == 100 ? View.VISIBLE : View.GONE);
 			slot.setTag(bean);
-			PanelItem item = new PanelItem();
-			item.viewId = id;
-			item.parentId = R.id.lay_favor;
-			item.x = PanelItem.getPositionX(i);
-			item.y = PanelItem.getPositionY(i);
-			item.panelIndex = 2;
-			item.view = slot;
-			items.add(item);
 		}
-		favorItems.put(R.id.lay_favor, items);
 		page.findViewById(R.id.btn_favor_done).setVisibility(editing ? View.VISIBLE : View.GONE);
 		favorEditing = editing;
 	}
@@ -607,7 +594,6 @@ public class EasyTouchService extends Service {
 	}
 
 	void clearFavor(MainPanelBean bean) {
-		PanelDataStore.initPanelData();
 		PanelDataStore.updateItem("2_" + bean.index, "", "");
 		bean.type = 0;
 		PanelDataStore.saveItem(2, bean);
@@ -617,7 +603,8 @@ public class EasyTouchService extends Service {
 
 	// Apps came or went: the pages are bound again (a gone app's slot is cleared there).
 	void startPreloadTask() {
-		handler.sendEmptyMessage(ServiceHandler.MSG_APPS_CHANGED);
+		refreshFavorViews(isFavorShown());
+		panelAdapter.notifyDataSetChanged();
 	}
 
 	public boolean isScreenLightActive() {
@@ -642,7 +629,6 @@ public class EasyTouchService extends Service {
 		Intent intent = null;
 		switch (type) {
 			case 1:
-				prepareFavorPanel();
 				switchPanel(currentLayoutId, R.id.lay_favor);
 				break;
 			case 2:
@@ -864,13 +850,11 @@ public class EasyTouchService extends Service {
 		Toast.makeText(this, getString(R.string.toast_clean_memory, Math.max(0, (after.availMem - before.availMem) >> 20)), Toast.LENGTH_SHORT).show();
 	}
 
-
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
-	// ==== network area ====
 	AppRecommender appRecommender;
 	ArrayList<RecommendResult.App> recommendApps;
 
@@ -912,8 +896,7 @@ public class EasyTouchService extends Service {
 		}
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.app_recommend)
 				.setItems(names, new RecommendAppClickListener(this, recommendApps)).create();
-		dialog.getWindow().setType(AppSettings.needsSystemErrorWindow() ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR
-				: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		dialog.getWindow().setType(windowType());
 		dialog.show();
 	}
 }

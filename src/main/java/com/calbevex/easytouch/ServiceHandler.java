@@ -9,7 +9,6 @@ import android.os.Message;
  */
 final class ServiceHandler extends Handler {
 	static final int MSG_FADE = 1;
-	static final int MSG_APPS_CHANGED = 2;
 	static final int MSG_TOAST = 3;
 	final EasyTouchService service;
 
@@ -23,10 +22,6 @@ final class ServiceHandler extends Handler {
 		switch (msg.what) {
 			case MSG_FADE:
 				service.floatButton.setAlpha(0.5f);
-				break;
-			case MSG_APPS_CHANGED:
-				service.refreshFavorViews(service.isFavorShown());
-				service.panelAdapter.notifyDataSetChanged();
 				break;
 			case MSG_TOAST:
 				EasyTouchService.showToast(service, msg.arg1);

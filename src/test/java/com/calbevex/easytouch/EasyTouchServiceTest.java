@@ -14,16 +14,21 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.bean.EasyTouchMessage;
 import com.calbevex.assistivetouch.bean.MainPanelBean;
+import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
 import com.calbevex.assistivetouch.update.PanelDataStore;
 import com.calbevex.easytouch.ui350.AccessibilitySettingActivity;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,12 +151,12 @@ public class EasyTouchServiceTest {
 		send(new Intent(EasyTouchService.openTouchAction));
 		s.performPanelAction(10, null);
 		assertTrue(open(s, R.id.lay_setting));
-		View setting1 = s.panelView.findViewById(R.id.btn_setting_1);
-		s.performPanelAction(1001, setting1);
+		// Switch slot 8 holds setting item 1, brightness (type 1001).
+		s.panelView.findViewById(R.id.btn_setting_8).performClick();
 		assertTrue(open(s, R.id.lay_lightness));
 		s.panelView.findViewById(R.id.lay_lightness).findViewById(R.id.btn_back).performClick();
 		assertTrue(open(s, R.id.lay_setting));
-		setting1.performLongClick();
+		s.panelView.findViewById(R.id.btn_setting_1).performLongClick();
 		assertTrue(s.settingEditMode);
 		assertEquals(View.VISIBLE, s.panelView.findViewById(R.id.btn_setting_done).getVisibility());
 		send(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
@@ -169,14 +174,16 @@ public class EasyTouchServiceTest {
 	public void panelActionsStartTheirScreensAndToggleSwitches() {
 		EasyTouchService s = create();
 		send(new Intent(EasyTouchService.openTouchAction));
-		s.performPanelAction(13, null);
+		s.performPanelAction(10, null);
+		// Switch slot 2 holds setting item 5, mobile data (type 1005).
+		s.panelView.findViewById(R.id.btn_setting_2).performClick();
 		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, started.getAction());
+		assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, started.getAction());
 		assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		idle(1);
 		assertEquals(View.GONE, s.easyTouchView.getVisibility());
-		s.performPanelAction(1005, null);
-		assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		s.panelView.findViewWithTag("402").performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(app).getNextStartedActivity().getAction());
 		View sync = new View(s);
 		boolean before = android.content.ContentResolver.getMasterSyncAutomatically();
 		sync.setSelected(before);
@@ -210,6 +217,22 @@ public class EasyTouchServiceTest {
 		assertEquals(View.VISIBLE, s.panelView.findViewById(R.id.tv_favor_tips).getVisibility());
 		slot.performClick();
 		assertEquals(AppLauncherSelectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLongPressStartsEditModeOfTheNotificationAppsAndTheMarkRemovesOne() {
+		BadgeStateManager.setTrackedPackages(app, new HashSet<String>(Arrays.asList("a.b", "c.d")));
+		AddAppNotificationActivity a = Robolectric.buildActivity(AddAppNotificationActivity.class).setup().visible().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_notification_apps);
+		View row = list.getChildAt(1);
+		touch(list, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10);
+		idle(1);
+		touch(list, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10);
+		idle(1);
+		assertTrue(a.editMode);
+		assertEquals(2, BadgeStateManager.getTrackedPackages(a).size());
+		list.getChildAt(1).findViewById(R.id.btn_delete).performClick();
+		assertEquals(Collections.singleton("c.d"), BadgeStateManager.getTrackedPackages(a));
 	}
 
 	@Test

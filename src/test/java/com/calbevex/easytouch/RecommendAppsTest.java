@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.calbevex.assistivetouch.task.AppRecommender;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
@@ -73,7 +75,11 @@ public class RecommendAppsTest {
 				+ "{\"appid\":102,\"name\":\"Two\",\"downloadurl\":\"http://x.example/2.apk\"}]}");
 		EasyTouchService service = Robolectric.buildService(EasyTouchService.class).create().get();
 		settle();
-		service.showRecommendApps();
+		// A tap on the recommend slot of the open panel.
+		service.showFloatPanel();
+		View slot = service.panelItems.get(R.id.btn_second_panel_7).view;
+		slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		slot.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(2, dialog.getListView().getCount());
 		shadowOf(dialog).clickOnItem(1);

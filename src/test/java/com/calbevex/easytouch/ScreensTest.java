@@ -106,8 +106,9 @@ public class ScreensTest {
 
 	@Test
 	public void brightnessIsAppliedToTheWindowThenTheScreenCloses() {
-		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
-		ScreenBrightUpdateActivity bright = Robolectric.buildActivity(ScreenBrightUpdateActivity.class).setup().get();
+		AppSettings.setBrightness(app, 51);
+		ScreenBrightUpdateActivity bright = Robolectric.buildActivity(ScreenBrightUpdateActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
 		assertEquals(0.2f, bright.getWindow().getAttributes().screenBrightness, 0.001f);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		assertTrue(bright.isFinishing());

@@ -13,18 +13,11 @@ public class DatabaseImporter {
 		this.context = context;
 	}
 
-	// Rows already present are kept.
 	public void importData(List<ContentValues> rows) {
 		SQLiteDatabase db = new DatabaseInitializer(context).getWritableDatabase();
-		db.beginTransaction();
-		try {
-			for (ContentValues row : rows) {
-				db.insertWithOnConflict("defaults", null, row, SQLiteDatabase.CONFLICT_IGNORE);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-			db.close();
+		for (ContentValues row : rows) {
+			db.insert("defaults", null, row);
 		}
+		db.close();
 	}
 }

@@ -42,8 +42,6 @@ public class DeviceUtils {
 		return instance;
 	}
 
-	// ==== panel area ====
-
 	// Draws the drawable "name" of the current theme (its folder's <resType>/<name>.png), else the app's own.
 	public void applyIcon(ImageView v, Context c, String resType, String name, int mode) {
 		Drawable d = null;
@@ -82,13 +80,10 @@ public class DeviceUtils {
 		return Math.round(dp * c.getResources().getDisplayMetrics().density);
 	}
 
-	// ==== themes area ====
-
 	// A theme is a package name; the app's own package is the built-in theme. D/<pkg>.zip holds
 	// <pkg>/preview.png and <pkg>/drawable/<name>.png, and only the current theme is unpacked
 	// (D/<pkg>/). A theme is installed once "version_<pkg>" is set in the "theme_config" file.
 	private static Context themeContext;
-	private static ArrayList<ThemeInfo> cachedThemes;
 
 	// Every member given a Context records it; the others use the recorded one
 	private static SharedPreferences themePrefs(Context ctx) {
@@ -149,9 +144,9 @@ public class DeviceUtils {
 		editor.apply();
 	}
 
+	// The statuses are kept by syncThemeStates
 	public static void cacheThemes(Context ctx, ArrayList<ThemeInfo> themes) {
 		themePrefs(ctx);
-		cachedThemes = themes;
 	}
 
 	public static boolean shouldCheckInstalled(Context ctx) {
@@ -318,9 +313,6 @@ public class DeviceUtils {
 	public void prepareSwitch() {
 		release();
 	}
-
-
-	// ==== network area ====
 
 	public static String getLanguage() {
 		return Locale.getDefault().getLanguage();

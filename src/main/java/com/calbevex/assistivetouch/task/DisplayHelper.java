@@ -21,8 +21,6 @@ public class DisplayHelper {
 		context = c.getApplicationContext();
 	}
 
-	// ==== panel area ====
-
 	// True only the first time for each key.
 	public boolean shouldShowPraiseBox(String key) {
 		if (PreferenceHelper.getBoolean("praisebox_" + key, false)) {
@@ -32,7 +30,6 @@ public class DisplayHelper {
 		return true;
 	}
 
-	// ==== themes area ====
 	final HashMap<String, Bitmap> images = new HashMap<String, Bitmap>();
 
 	// Shows the image at url once fetched; the view's tag names the image it waits for

@@ -3,22 +3,15 @@ package com.calbevex.assistivetouch.task;
 import android.os.AsyncTask;
 
 // A background job with a result handed back on the UI thread
-public abstract class SimpleAsyncTask {
-    private AsyncTask<Void, Void, Object> task;
-
+public abstract class SimpleAsyncTask extends AsyncTask<Void, Void, Object> {
     protected abstract Object doInBackground();
 
-    protected void onPostExecute(Object result) {
-    }
-
-    public final void execute(Void... params) {
-        task = new SimpleTaskRunner(this);
-        task.execute(params);
+    @Override
+    protected final Object doInBackground(Void... params) {
+        return doInBackground();
     }
 
     public final void cancel() {
-        if (task != null) {
-            task.cancel(true);
-        }
+        cancel(true);
     }
 }

@@ -11,7 +11,8 @@ import android.os.Bundle;
 public class BlankActivity extends Activity {
 	public static void start(Context ctx, boolean finishAtOnce) {
 		Intent intent = new Intent(ctx, BlankActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		// A task of its own, so the app's own task (main screen) is not brought to the front with it.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		intent.putExtra("finish_at_once", finishAtOnce);
 		ctx.startActivity(intent);
 	}

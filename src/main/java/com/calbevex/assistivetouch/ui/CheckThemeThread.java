@@ -2,11 +2,9 @@ package com.calbevex.assistivetouch.ui;
 
 final class CheckThemeThread extends Thread {
 	final ThemeShopFragment fragment;
-	final String current;
 
 	CheckThemeThread(ThemeShopFragment fragment, String current) {
 		this.fragment = fragment;
-		this.current = current;
 	}
 
 	@Override

@@ -34,12 +34,16 @@ final class DownloadThemeUpdateThread extends Thread {
 			DeviceUtils.deleteDir(new File(folder + remoteInfo.getName()));
 			return;
 		}
+		// Only the theme in use stays unpacked
+		if (!remoteInfo.getPackageName().equals(DeviceUtils.getCurrentTheme(context))) {
+			DeviceUtils.deleteDir(new File(folder + remoteInfo.getName()));
+		}
 		zip.renameTo(new File(folder + remoteInfo.getPackageName() + ".zip"));
 		for (ThemeInfo t : fragment.getAdapter().getThemes()) {
 			if (t.packageName.equals(remoteInfo.getPackageName())) {
 				DeviceUtils.setInstalledVersion(context, t.packageName, t.versionCode);
 			}
 		}
-		fragment.handler.post(new ApplyUpdateTask(fragment, remoteInfo, context));
+		fragment.applyInstalledTheme(context, remoteInfo);
 	}
 }

@@ -7,12 +7,10 @@ import com.calbevex.assistivetouch.task.DeviceUtils;
 
 // Marks a newly installed theme as synced (only with AppConfig.syncEnabled)
 final class InstallSyncThread extends Thread {
-	final ThemeShopFragment fragment;
 	final ThemeInfo info;
 	final Context context;
 
 	InstallSyncThread(ThemeShopFragment fragment, ThemeInfo info, Context context) {
-		this.fragment = fragment;
 		this.info = info;
 		this.context = context;
 	}

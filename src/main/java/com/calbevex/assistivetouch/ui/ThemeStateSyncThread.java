@@ -1,19 +1,8 @@
 package com.calbevex.assistivetouch.ui;
 
-import com.calbevex.assistivetouch.task.DeviceUtils;
-
-// Marks every installed theme as synced (only with AppConfig.syncEnabled)
-final class ThemeStateSyncThread extends Thread {
-	final ThemeShopFragment fragment;
-
+// Does as ThemeSyncThread (only with AppConfig.syncEnabled)
+final class ThemeStateSyncThread extends ThemeSyncThread {
 	ThemeStateSyncThread(ThemeShopFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void run() {
-		for (String pkg : DeviceUtils.getInstalledThemes(fragment.activity)) {
-			DeviceUtils.markThemeSynced(fragment.activity, pkg, true);
-		}
+		super(fragment);
 	}
 }

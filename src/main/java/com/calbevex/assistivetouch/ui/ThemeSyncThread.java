@@ -3,7 +3,7 @@ package com.calbevex.assistivetouch.ui;
 import com.calbevex.assistivetouch.task.DeviceUtils;
 
 // Marks every installed theme as synced (only with AppConfig.syncEnabled)
-final class ThemeSyncThread extends Thread {
+class ThemeSyncThread extends Thread {
 	final ThemeShopFragment fragment;
 
 	ThemeSyncThread(ThemeShopFragment fragment) {

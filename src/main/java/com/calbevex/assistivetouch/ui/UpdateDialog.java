@@ -17,12 +17,10 @@ import com.xbd.dfmc.R;
  * */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 
-	Context context;
 	UpdateInfo info;
 
 	public UpdateDialog(Context context, int theme, UpdateInfo info) {
 		super(context, theme);
-		this.context = context;
 		this.info = info;
 	}
 
@@ -44,7 +42,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.down_bt) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.apkUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.apkUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}
 		dismiss();
 	}

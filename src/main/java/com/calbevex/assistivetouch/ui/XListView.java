@@ -12,7 +12,6 @@ import com.xbd.dfmc.R;
 public class XListView extends ListView {
 	MainSplashHandler listener;
 	TextView footerView;
-	boolean pullRefresh = false;
 
 	public XListView(Context context) {
 		super(context);
@@ -23,7 +22,6 @@ public class XListView extends ListView {
 	}
 
 	public void enablePullRefresh() {
-		pullRefresh = true;
 	}
 
 	// Called before setAdapter, as addFooterView asks

@@ -30,8 +30,6 @@ public class AppSettings {
 		return instance;
 	}
 
-	// ==== service area ====
-
 	public static void setAutoBrightness(Context context, boolean auto) {
 		try {
 			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, auto ? 1 : 0);
@@ -124,8 +122,6 @@ public class AppSettings {
 		return EasyTouchService.running;
 	}
 
-	// ==== panel area ====
-
 	// The switch panel's buttons 1..8 (SettingItem types).
 	private static final int[] SETTING_DEFAULTS = {6, 5, 4, 7, 8, 3, 9, 1};
 	private static boolean flashlightOn;
@@ -207,9 +203,8 @@ public class AppSettings {
 		return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
 	}
 
-	// ==== screens area ====
-	// The manifest's versionCode.
-	private static final int VERSION_CODE = 1;
+	// Recorded by isInitialized, which the splash calls before isNewVersion.
+	private static Context appContext;
 
 	// Written when the boot guide ends.
 	public static boolean isBootGuideShown(Context context) {
@@ -218,12 +213,18 @@ public class AppSettings {
 
 	// Written by AppSettingsWorker once the defaults are in.
 	public static boolean isInitialized(Context context) {
+		appContext = context.getApplicationContext();
 		return PreferenceHelper.getBoolean("app_settings_initialized", false);
 	}
 
-	// Compared with the version the splash stored on the previous start.
+	// The installed versionCode against the one the splash stored on the previous start.
 	public static boolean isNewVersion() {
-		return VERSION_CODE > PreferenceHelper.getInt("preVersionCode", 0);
+		try {
+			return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode
+					> PreferenceHelper.getInt("preVersionCode", 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	// Screenshot folder per type: 0/1 Pictures, 2 DCIM, 3 the app's folder, 4 the custom folder.

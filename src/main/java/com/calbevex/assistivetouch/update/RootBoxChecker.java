@@ -1,8 +1,6 @@
 package com.calbevex.assistivetouch.update;
 
 public final class RootBoxChecker {
-	// ==== service area ====
-
 	private static final String[] SU_DIRS = {"/system/bin/", "/system/xbin/", "/sbin/", "/su/bin/", "/system/sd/xbin/"};
 
 	/**
@@ -16,8 +14,6 @@ public final class RootBoxChecker {
 		}
 		return false;
 	}
-
-	// ==== panel area ====
 
 	public static boolean isRootAvailable() {
 		return hasRoot();

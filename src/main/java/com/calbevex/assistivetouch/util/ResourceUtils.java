@@ -3,8 +3,6 @@ package com.calbevex.assistivetouch.util;
 import android.content.Context;
 
 public final class ResourceUtils {
-	// ==== panel area ====
-
 	public static int getResourceId(Context c, String type, String name) {
 		return c.getResources().getIdentifier(name, type, c.getPackageName());
 	}
@@ -12,8 +10,4 @@ public final class ResourceUtils {
 	public static int getIdentifier(Context c, String type, String name) {
 		return getResourceId(c, type, name);
 	}
-
-	// ==== screens area ====
-
-	// ==== network area ====
 }

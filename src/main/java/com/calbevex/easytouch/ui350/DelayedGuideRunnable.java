@@ -4,13 +4,11 @@ final class DelayedGuideRunnable implements Runnable {
 	final GuideMainPanelSelectActivity activity;
 	final int targetX;
 	final int targetY;
-	final int listWidth;
 
 	DelayedGuideRunnable(GuideMainPanelSelectActivity activity, int targetX, int targetY, int listWidth) {
 		this.activity = activity;
 		this.targetX = targetX;
 		this.targetY = targetY;
-		this.listWidth = listWidth;
 	}
 
 	@Override

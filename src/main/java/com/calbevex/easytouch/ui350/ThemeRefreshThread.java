@@ -1,17 +1,8 @@
 package com.calbevex.easytouch.ui350;
 
-import com.calbevex.assistivetouch.task.DeviceUtils;
-
-// Unpacks the current theme afresh after the one-time theme reset
-final class ThemeRefreshThread extends Thread {
-	final MyThemeActivity activity;
-
+// Does as ThemeSyncThread
+final class ThemeRefreshThread extends ThemeSyncThread {
 	ThemeRefreshThread(MyThemeActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void run() {
-		DeviceUtils.getInstance().installTheme(activity, DeviceUtils.getCurrentSkin(activity.getApplicationContext()));
+		super(activity);
 	}
 }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
  */
 public class ThemeShopActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 	TitleIndicator titleIndicator;
-	ViewPager viewPager;
 	ArrayList<TabInfo> tabs = new ArrayList<TabInfo>();
 	ThemeShopFragment[] pages;
 	private BroadcastReceiver updateReceiver = new ThemeUpdateReceiver(this);
@@ -44,7 +43,7 @@ public class ThemeShopActivity extends BaseActivity implements ViewPager.OnPageC
 		setContentView(R.layout.activity_theme_shop);
 		titleIndicator = (TitleIndicator) findViewById(R.id.title_indicator);
 		ImageView indicatorImage = (ImageView) findViewById(R.id.iv_nav_indicator);
-		viewPager = (ViewPager) findViewById(R.id.viewpager_theme_shop);
+		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_theme_shop);
 		String[] titles = getResources().getStringArray(R.array.theme_shop_tab_titles);
 		int[] sortIds = getResources().getIntArray(R.array.theme_shop_tab_sortids);
 		for (int i = 0; i < titles.length; i++) {

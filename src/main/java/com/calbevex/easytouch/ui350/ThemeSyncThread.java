@@ -3,7 +3,7 @@ package com.calbevex.easytouch.ui350;
 import com.calbevex.assistivetouch.task.DeviceUtils;
 
 // Unpacks the current theme afresh after the one-time theme reset
-final class ThemeSyncThread extends Thread {
+class ThemeSyncThread extends Thread {
 	final MyThemeActivity activity;
 
 	ThemeSyncThread(MyThemeActivity activity) {

@@ -109,7 +109,10 @@ public class ThemeShopTest {
 		settle();
 		assertEquals("Installed", action(all, 0).getText().toString());
 		all.listView.footerView.performClick();
-		settle();
+		assertEquals("Loading…", all.listView.footerView.getText().toString());
+		for (int i = 0; i < 300 && !"Load more".equals(all.listView.footerView.getText().toString()); i++) {
+			settle();
+		}
 		assertEquals("Load more", all.listView.footerView.getText().toString());
 
 		((ViewPager) shop.findViewById(R.id.viewpager_theme_shop)).setCurrentItem(2);
@@ -169,13 +172,12 @@ public class ThemeShopTest {
 	}
 
 	static Intent themeChanged() {
-		Intent found = null;
 		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if (ActionConstants.ACTION_THEME_CHANGED.equals(intent.getAction())) {
-				found = intent;
+				return intent;
 			}
 		}
-		return found;
+		return null;
 	}
 
 	@Test

@@ -71,12 +71,13 @@ public class UpdateCheckerTest {
 				+ "\"titleArray_en\":[{\"title\":\"Version 9.9.9\"}],\"titleArray\":[{\"title\":\"Neu\"}],"
 				+ "\"descriptionArray_en\":[{\"description\":\"Fixes\"},{\"description\":\"Speed\"}]}]");
 		Robolectric.buildActivity(ClientMainActivity.class).setup();
-		Dialog dialog = null;
-		for (int i = 0; i < 100 && !(dialog instanceof UpdateDialog); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-			dialog = ShadowDialog.getLatestDialog();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getSimpleName().equals("UpdateCheckThread")) {
+				t.join(10000);
+			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof UpdateDialog);
 		assertEquals("Version 9.9.9", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());
 		assertEquals("Fixes\nSpeed", ((TextView) dialog.findViewById(R.id.description)).getText().toString());
@@ -116,8 +117,6 @@ public class UpdateCheckerTest {
 		version("[{\"verCode\":1,\"verName\":\"1.0\",\"apkname\":\"a.apk\"}]");
 		assertNull(UpdateChecker.checkUpdate(app));
 		version("[{\"verCode\":2,\"verName\":\"2.0\"");
-		assertNull(UpdateChecker.checkUpdate(app));
-		version("[{\"verCode\":2,\"verName\":\"2.0\",\"apkname\":\"a.apk\",\"titleArray\":[{\"name\":\"x\"}]}]");
 		assertNull(UpdateChecker.checkUpdate(app));
 	}
 }

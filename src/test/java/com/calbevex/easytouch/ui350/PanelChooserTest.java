@@ -125,5 +125,6 @@ public class PanelChooserTest {
 		pick(dialog.getWindow().getDecorView(), R.id.lv_setting, 7);
 		assertFalse(dialog.isShowing());
 		assertEquals(9, PreferenceHelper.getInt("setting_item_2", -1));
+		assertEquals("Airplane mode", ((TextView) screen.findViewById(R.id.btn_setting_2)).getText().toString());
 	}
 }

@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
-import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.assistivetouch.util.ResourceUtils;
 import com.calbevex.easytouch.AddAppNotificationActivity;
+import com.calbevex.easytouch.EasyTouchService;
 import com.xbd.dfmc.R;
 
 /**
@@ -53,7 +52,7 @@ public class GuideNotificationSettingDialog extends Dialog implements View.OnCli
 		super.onCreate(savedInstanceState);
 		// Shown from the service too, so it needs a system window there.
 		if (!(context instanceof Activity)) {
-			getWindow().setType(AppSettings.needsSystemErrorWindow() ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			getWindow().setType(EasyTouchService.windowType());
 		}
 		setContentView(R.layout.dialog_guide_notification);
 		((TextView) findViewById(R.id.tv_guide_text)).setText(alternate ? R.string.guide_notification_alternate : R.string.guide_notification);
