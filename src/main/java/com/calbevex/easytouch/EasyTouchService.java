@@ -1,6 +1,7 @@
 package com.calbevex.easytouch;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
 import android.app.admin.DevicePolicyManager;
@@ -8,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +18,8 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
 import android.provider.AlarmClock;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -26,46 +30,44 @@ import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager.LayoutParams;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
 import com.calbevex.assistivetouch.adapter.MainPanelAdapter;
 import com.calbevex.assistivetouch.bean.EasyTouchMessage;
 import com.calbevex.assistivetouch.bean.MainPanelBean;
 import com.calbevex.assistivetouch.bean.PanelItem;
+import com.calbevex.assistivetouch.bean.RecommendResult;
 import com.calbevex.assistivetouch.bean.SettingItem;
 import com.calbevex.assistivetouch.broadcastreceiver.LockScreenAdmin;
 import com.calbevex.assistivetouch.camera.utils.ActivityChecker;
 import com.calbevex.assistivetouch.notification.FloatNotifier;
 import com.calbevex.assistivetouch.task.AccessibilityHelper;
+import com.calbevex.assistivetouch.task.AppRecommender;
 import com.calbevex.assistivetouch.task.DeviceUtils;
 import com.calbevex.assistivetouch.ui.ViewPager;
+import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.assistivetouch.update.PanelDataStore;
 import com.calbevex.assistivetouch.update.RootBoxChecker;
 import com.calbevex.assistivetouch.util.ActionConstants;
 import com.calbevex.assistivetouch.util.ResourceUtils;
 import com.calbevex.easytouch.ui350.AccessibilitySettingActivity;
 import com.calbevex.easytouch.ui350.MyThemeActivity;
+import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.tracker.agent.Analytics;
 import com.tracker.agent.AnalyticsEvents;
+import com.xbd.dfmc.R;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import android.app.AlertDialog;
-import android.os.Message;
-import android.view.WindowManager;
-import android.view.WindowManager.LayoutParams;
-import android.widget.Toast;
-import com.calbevex.assistivetouch.bean.RecommendResult;
-import com.calbevex.assistivetouch.task.AppRecommender;
-import com.calbevex.assistivetouch.update.AppSettings;
-import com.calbevex.simpletools.common.prefs.PreferenceHelper;
-import com.xbd.dfmc.R;
-import java.util.ArrayList;
-import android.content.Intent;
-import android.os.IBinder;
 
 public class EasyTouchService extends Service {
 	public static final String TAG = "EasyTouchService";
@@ -290,12 +292,14 @@ public class EasyTouchService extends Service {
 		if (easyTouchView != null) {
 			windowManager.removeViewImmediate(easyTouchView);
 		}
-		easyTouchView = View.inflate(this, R.layout.easytouch_panel, null);
+		easyTouchView = View.inflate(this, R.layout.panel_window, null);
 		panelView = easyTouchView.findViewById(R.id.lay_panel);
 		viewPager = (ViewPager) panelView.findViewById(R.id.lay_main_custom);
 		panelItems.clear();
 		favorItems.clear();
-		wirePanel(easyTouchView, new PanelClickListener(this));
+		PanelClickListener clickListener = new PanelClickListener(this);
+		wirePanel(easyTouchView, clickListener);
+		easyTouchView.setOnKeyListener(clickListener);
 		((SeekBar) panelView.findViewById(R.id.sb_screen_lightness)).setMax(245);
 		SeekBar timeout = (SeekBar) panelView.findViewById(R.id.sb_screen_timeout);
 		timeout.setMax(6);
@@ -319,7 +323,7 @@ public class EasyTouchService extends Service {
 
 	// Clicks of the panel's own views go to one listener; the pager's pages have their own.
 	private void wirePanel(View v, PanelClickListener listener) {
-		if (v.isClickable() || v.getId() == R.id.btn_delete) {
+		if (v.isClickable()) {
 			v.setOnClickListener(listener);
 			v.setOnLongClickListener(listener);
 		}
@@ -327,9 +331,6 @@ public class EasyTouchService extends Service {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 				wirePanel(((ViewGroup) v).getChildAt(i), listener);
 			}
-		}
-		if (v == easyTouchView) {
-			v.setOnKeyListener(listener);
 		}
 	}
 
@@ -443,7 +444,8 @@ public class EasyTouchService extends Service {
 		animating = false;
 		settingEditMode = false;
 		favorEditing = false;
-		setMainPanelEditing(false);
+		// showPage redraws the main page, edit marks included.
+		panelAdapter.editMode = false;
 		showPage(R.id.lay_main_custom);
 		viewPager.setCurrentPage(0, false);
 		panelView.setScaleX(1f);
@@ -557,9 +559,7 @@ public class EasyTouchService extends Service {
 					icon = info.loadIcon(pm);
 					label = info.loadLabel(pm);
 				} catch (PackageManager.NameNotFoundException e) {
-					PanelDataStore.updateItem("2_" + i, "", "");
-					bean.type = 0;
-					PanelDataStore.saveItem(2, bean);
+					PanelDataStore.clearItem(2, bean);
 				}
 			}
 			if (icon == null) {
@@ -594,9 +594,7 @@ public class EasyTouchService extends Service {
 	}
 
 	void clearFavor(MainPanelBean bean) {
-		PanelDataStore.updateItem("2_" + bean.index, "", "");
-		bean.type = 0;
-		PanelDataStore.saveItem(2, bean);
+		PanelDataStore.clearItem(2, bean);
 		refreshFavorViews(true);
 		checkFavorTips();
 	}
@@ -660,7 +658,7 @@ public class EasyTouchService extends Service {
 				accessibilityHelper.enableService(true, true);
 				break;
 			case 7:
-				startPanelIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), new LauncherErrorToast(this));
+				startPanelIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), new SecurityErrorToast(this));
 				// The first Home opens the blank screen, later ones reopen it.
 				if (blankTask != null) {
 					handler.removeCallbacks(blankTask);
@@ -886,7 +884,7 @@ public class EasyTouchService extends Service {
 			return;
 		}
 		if (recommendApps == null || recommendApps.isEmpty()) {
-			Toast.makeText(this, R.string.str_net_not_connect, Toast.LENGTH_SHORT).show();
+			showToast(this, R.string.str_net_not_connect);
 			appRecommender.loadRecommendApps();
 			return;
 		}

@@ -23,7 +23,7 @@ final class PanelClickListener implements View.OnClickListener, View.OnLongClick
 	public void onClick(View v) {
 		int id = v.getId();
 		Object tag = v.getTag();
-		if (id == R.id.lay_easytouch) {
+		if (id == R.id.lay_panel_window) {
 			// Outside the panel box.
 			service.hidePanel();
 		} else if (id == R.id.btn_back) {

@@ -1,5 +1,8 @@
 package com.calbevex.easytouch;
 
+import static com.calbevex.assistivetouch.Fixtures.openPanel;
+import static com.calbevex.assistivetouch.Fixtures.started;
+import static com.calbevex.assistivetouch.Fixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,6 +25,7 @@ import com.calbevex.assistivetouch.bean.MainPanelBean;
 import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
 import com.calbevex.assistivetouch.update.PanelDataStore;
 import com.calbevex.easytouch.ui350.AccessibilitySettingActivity;
+import com.calbevex.easytouch.ui350.MainSplashActivity;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
@@ -103,8 +107,7 @@ public class EasyTouchServiceTest {
 		assertEquals(width - side, PreferenceHelper.getInt("float_button_x", -1));
 		assertEquals(240, PreferenceHelper.getInt("float_button_y", -1));
 
-		touch(s.floatButton, MotionEvent.ACTION_DOWN, 0, 0);
-		touch(s.floatButton, MotionEvent.ACTION_UP, 0, 0);
+		tap(s.floatButton);
 		idle(1);
 		assertTrue(open(s, R.id.lay_main_custom));
 		assertEquals(View.INVISIBLE, s.floatButton.getVisibility());
@@ -147,8 +150,7 @@ public class EasyTouchServiceTest {
 
 	@Test
 	public void pagesSwitchWithBackAndTheHomeKeyEndsEditModeAndCloses() {
-		EasyTouchService s = create();
-		send(new Intent(EasyTouchService.openTouchAction));
+		EasyTouchService s = openPanel();
 		s.performPanelAction(10, null);
 		assertTrue(open(s, R.id.lay_setting));
 		// Switch slot 8 holds setting item 1, brightness (type 1001).
@@ -172,8 +174,7 @@ public class EasyTouchServiceTest {
 
 	@Test
 	public void panelActionsStartTheirScreensAndToggleSwitches() {
-		EasyTouchService s = create();
-		send(new Intent(EasyTouchService.openTouchAction));
+		EasyTouchService s = openPanel();
 		s.performPanelAction(10, null);
 		// Switch slot 2 holds setting item 5, mobile data (type 1005).
 		s.panelView.findViewById(R.id.btn_setting_2).performClick();
@@ -199,15 +200,14 @@ public class EasyTouchServiceTest {
 		bean.type = 100;
 		PanelDataStore.updateItem("2_0", "com.xbd.dfmc", "com.calbevex.easytouch.ui350.MainSplashActivity");
 		PanelDataStore.saveItem(2, bean);
-		EasyTouchService s = create();
-		send(new Intent(EasyTouchService.openTouchAction));
+		EasyTouchService s = openPanel();
 		s.performPanelAction(1, null);
 		assertTrue(open(s, R.id.lay_favor));
 		View slot = s.panelView.findViewById(R.id.btn_favor_0);
 		assertEquals("Touch Panel", ((TextView) slot.findViewById(R.id.label)).getText().toString());
 		assertEquals(View.GONE, s.panelView.findViewById(R.id.tv_favor_tips).getVisibility());
 		slot.performClick();
-		assertEquals("com.calbevex.easytouch.ui350.MainSplashActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(MainSplashActivity.class);
 
 		send(new Intent(EasyTouchService.openTouchAction).putExtra("panel_id", R.id.lay_favor));
 		slot.performLongClick();
@@ -216,7 +216,7 @@ public class EasyTouchServiceTest {
 		assertEquals(0, PanelDataStore.getPanelItems(2).get(0).type);
 		assertEquals(View.VISIBLE, s.panelView.findViewById(R.id.tv_favor_tips).getVisibility());
 		slot.performClick();
-		assertEquals(AppLauncherSelectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(AppLauncherSelectActivity.class);
 	}
 
 	@Test
@@ -245,8 +245,7 @@ public class EasyTouchServiceTest {
 		assertEquals(2, EasyTouchService.messages.size());
 		assertEquals("a.b", EasyTouchService.messages.get(0).packageName);
 		assertEquals(View.VISIBLE, s.floatButton.findViewById(R.id.iv_float_badge).getVisibility());
-		touch(s.floatButton, MotionEvent.ACTION_DOWN, 0, 0);
-		touch(s.floatButton, MotionEvent.ACTION_UP, 0, 0);
+		tap(s.floatButton);
 		assertTrue(s.messageNotification.isShowing());
 		assertEquals("one", ((TextView) s.messageNotification.view.findViewById(R.id.tv_message_title)).getText().toString());
 		send(new Intent("com.calbevex.assistivetouch.action_cancel_notification").putExtra("easytouchMessage", message("a.b", "one")));
@@ -259,10 +258,9 @@ public class EasyTouchServiceTest {
 
 	@Test
 	public void backGoesThroughTheAccessibilityService() {
-		EasyTouchService s = create();
-		send(new Intent(EasyTouchService.openTouchAction));
+		EasyTouchService s = openPanel();
 		s.performPanelAction(6, null);
-		assertEquals(AccessibilitySettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(AccessibilitySettingActivity.class);
 		assertEquals(View.GONE, s.easyTouchView.getVisibility());
 		Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services", "com.xbd.dfmc/" + EasyTouchAccessibilityService.class.getName());
 		EasyTouchAccessibilityService back = Robolectric.buildService(EasyTouchAccessibilityService.class).create().get();
@@ -276,8 +274,7 @@ public class EasyTouchServiceTest {
 
 	@Test
 	public void rootToolsWithoutRootOnlyTellSo() {
-		EasyTouchService s = create();
-		send(new Intent(EasyTouchService.openTouchAction));
+		EasyTouchService s = openPanel();
 		s.performPanelAction(1104, null);
 		assertEquals(s.getString(R.string.toast_error_root_not_has_root), ShadowToast.getTextOfLatestToast());
 		assertTrue(open(s, R.id.lay_main_custom));

@@ -1,5 +1,9 @@
 package com.calbevex.easytouch;
 
+import static com.calbevex.assistivetouch.Fixtures.settle;
+import static com.calbevex.assistivetouch.Fixtures.slot;
+import static com.calbevex.assistivetouch.Fixtures.tap;
+import static com.calbevex.assistivetouch.Fixtures.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,23 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 
+import com.calbevex.assistivetouch.Fixtures.Served;
 import com.calbevex.assistivetouch.task.AppRecommender;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,40 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAppsTest {
 	@Rule
-	public TemporaryFolder root = new TemporaryFolder();
-	StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = new StandInServer(root.getRoot());
-		server.useAsProxy();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	public Served root = new Served();
 
 	void serve(String path, String body) throws Exception {
-		File file = new File(root.getRoot(), "appstore/app/" + path);
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-	}
-
-	// Lets the app's worker threads finish, then runs what they posted to the main looper.
-	static void settle() throws Exception {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			String name = t.getClass().getSimpleName();
-			if (name.startsWith("Recommend") || name.endsWith("ReportThread")) {
-				t.join(5000);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		write(root.file("appstore/app/" + path), body);
 	}
 
 	@Test
@@ -77,16 +45,14 @@ public class RecommendAppsTest {
 		settle();
 		// A tap on the recommend slot of the open panel.
 		service.showFloatPanel();
-		View slot = service.panelItems.get(R.id.btn_second_panel_7).view;
-		slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		slot.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(slot(service, R.id.btn_second_panel_7));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(2, dialog.getListView().getCount());
 		shadowOf(dialog).clickOnItem(1);
 		settle();
 		assertEquals("http://x.example/2.apk", shadowOf(service).getNextStartedActivity().getDataString());
-		assertTrue(server.getPosts().contains("/appstore/app/click/addition appid=102"));
-		assertTrue(server.getPosts().contains("/appstore/app/cdownload/addition appid=102"));
+		assertTrue(root.server.getPosts().contains("/appstore/app/click/addition appid=102"));
+		assertTrue(root.server.getPosts().contains("/appstore/app/cdownload/addition appid=102"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.calbevex.easytouch;
 
+import static com.calbevex.assistivetouch.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +50,7 @@ public class ScreensTest {
 		assertEquals(AppSettings.getScreenshotDirPath(app, 3),
 				((TextView) screen.findViewById(R.id.tv_screenshot_dir)).getText().toString());
 		choose(screen, R.id.sp_screenshot_dir, 4);
-		assertEquals(ScreenshotDirEditActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(ScreenshotDirEditActivity.class);
 		assertEquals(3, PreferenceHelper.getInt("screenshot_dir_type", -1));
 		choose(screen, R.id.sp_screenshot_delay, 2);
 		assertEquals(5000, PreferenceHelper.getInt("screenshot_delay", -1));

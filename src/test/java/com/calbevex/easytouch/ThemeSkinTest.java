@@ -1,8 +1,8 @@
 package com.calbevex.easytouch;
 
-import static com.calbevex.assistivetouch.ThemeFixtures.BLUE;
-import static com.calbevex.assistivetouch.ThemeFixtures.settle;
-import static com.calbevex.assistivetouch.ThemeFixtures.zip;
+import static com.calbevex.assistivetouch.Fixtures.BLUE;
+import static com.calbevex.assistivetouch.Fixtures.settle;
+import static com.calbevex.assistivetouch.Fixtures.zip;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

@@ -23,12 +23,7 @@ final class PanelDeleteClickListener implements View.OnClickListener {
 		}
 		MainPanelBean bean = (MainPanelBean) slot.getTag();
 		int panel = adapter.service.panelItems.get(slot.getId()).panelIndex;
-		bean.type = 0;
-		bean.packageName = "";
-		bean.className = "";
-		PanelDataStore.initPanelData();
-		PanelDataStore.updateItem(panel + "_" + bean.index, "", "");
-		PanelDataStore.saveItem(panel, bean);
+		PanelDataStore.clearItem(panel, bean);
 		adapter.notifyDataSetChanged();
 	}
 }

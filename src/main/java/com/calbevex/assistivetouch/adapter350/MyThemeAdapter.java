@@ -49,7 +49,7 @@ public class MyThemeAdapter extends PagerAdapter {
 	}
 
 	public int getThemeCount() {
-		return themes.size();
+		return getCount();
 	}
 
 	@Override

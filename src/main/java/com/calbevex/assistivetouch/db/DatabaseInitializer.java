@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DatabaseInitializer extends SQLiteOpenHelper {
 
 	public DatabaseInitializer(Context context) {
-		super(context, "easytouch.db", null, 1);
+		super(context, "panel.db", null, 1);
 	}
 
 	@Override

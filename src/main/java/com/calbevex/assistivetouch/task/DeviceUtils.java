@@ -23,6 +23,7 @@ import android.content.SharedPreferences;
 import com.calbevex.assistivetouch.model.ThemeInfo;
 import com.calbevex.assistivetouch.util.ZipUtil;
 import com.calbevex.easytouch.ui350.MyThemeActivity;
+import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
 import java.io.FileOutputStream;
@@ -83,22 +84,16 @@ public class DeviceUtils {
 	// A theme is a package name; the app's own package is the built-in theme. D/<pkg>.zip holds
 	// <pkg>/preview.png and <pkg>/drawable/<name>.png, and only the current theme is unpacked
 	// (D/<pkg>/). A theme is installed once "version_<pkg>" is set in the "theme_config" file.
-	private static Context themeContext;
-
-	// Every member given a Context records it; the others use the recorded one
-	private static SharedPreferences themePrefs(Context ctx) {
-		if (ctx != null) {
-			themeContext = ctx.getApplicationContext();
-		}
-		return themeContext.getSharedPreferences("theme_config", Context.MODE_PRIVATE);
+	private static SharedPreferences themePrefs() {
+		return PreferenceHelper.getContext().getSharedPreferences("theme_config", Context.MODE_PRIVATE);
 	}
 
-	private static void putThemeFlag(Context ctx, String key, boolean on) {
-		themePrefs(ctx).edit().putBoolean(key, on).apply();
+	private static void putThemeFlag(String key, boolean on) {
+		themePrefs().edit().putBoolean(key, on).apply();
 	}
 
 	public static String getCurrentTheme(Context ctx) {
-		return themePrefs(ctx).getString("current_theme", ctx.getPackageName());
+		return themePrefs().getString("current_theme", ctx.getPackageName());
 	}
 
 	public static String getCurrentSkin(Context ctx) {
@@ -106,13 +101,13 @@ public class DeviceUtils {
 	}
 
 	public static void setCurrentSkin(String pkg) {
-		themePrefs(null).edit().putString("current_theme", pkg).apply();
+		themePrefs().edit().putString("current_theme", pkg).apply();
 	}
 
 	// A new list each time: the built-in theme, then the installed ones
 	public static ArrayList<String> getInstalledThemes(Context ctx) {
 		ArrayList<String> themes = new ArrayList<String>();
-		for (String key : themePrefs(ctx).getAll().keySet()) {
+		for (String key : themePrefs().getAll().keySet()) {
 			if (key.startsWith("version_")) {
 				themes.add(key.substring(8));
 			}
@@ -123,21 +118,20 @@ public class DeviceUtils {
 	}
 
 	public static int getInstalledVersion(String pkg) {
-		return themePrefs(null).getInt("version_" + pkg, 0);
+		return themePrefs().getInt("version_" + pkg, 0);
 	}
 
 	public static void setInstalledVersion(Context ctx, String pkg, int version) {
-		themePrefs(ctx).edit().putInt("version_" + pkg, version).apply();
+		themePrefs().edit().putInt("version_" + pkg, version).apply();
 	}
 
 	// The theme's zip is here (downloaded)
 	public static boolean isThemeValid(Context ctx, ThemeInfo info) {
-		themePrefs(ctx);
 		return new File(getThemeDirectory() + info.packageName + ".zip").exists();
 	}
 
 	public static void syncThemeStates(Context ctx, ArrayList<ThemeInfo> themes) {
-		SharedPreferences.Editor editor = themePrefs(ctx).edit();
+		SharedPreferences.Editor editor = themePrefs().edit();
 		for (ThemeInfo info : themes) {
 			editor.putInt("status_" + info.packageName, info.status);
 		}
@@ -146,41 +140,39 @@ public class DeviceUtils {
 
 	// The statuses are kept by syncThemeStates
 	public static void cacheThemes(Context ctx, ArrayList<ThemeInfo> themes) {
-		themePrefs(ctx);
 	}
 
 	public static boolean shouldCheckInstalled(Context ctx) {
-		themePrefs(ctx);
 		return true;
 	}
 
 	public static boolean isShopInitialized(Context ctx) {
-		return themePrefs(ctx).getBoolean("shop_initialized", false);
+		return themePrefs().getBoolean("shop_initialized", false);
 	}
 
 	public static void setShopInitialized(Context ctx) {
-		putThemeFlag(ctx, "shop_initialized", true);
+		putThemeFlag("shop_initialized", true);
 	}
 
 	public static void markTheme(Context ctx, String pkg, boolean on) {
-		putThemeFlag(ctx, "mark_" + pkg, on);
+		putThemeFlag("mark_" + pkg, on);
 	}
 
 	public static void markThemeSynced(Context ctx, String pkg, boolean on) {
-		putThemeFlag(ctx, "synced_" + pkg, on);
+		putThemeFlag("synced_" + pkg, on);
 	}
 
 	public static void setThemeFlag(Context ctx, String pkg, boolean on) {
-		putThemeFlag(ctx, "flag_" + pkg, on);
+		putThemeFlag("flag_" + pkg, on);
 	}
 
 	public static void setThemeState(Context ctx, String pkg, boolean on) {
-		putThemeFlag(ctx, "state_" + pkg, on);
+		putThemeFlag("state_" + pkg, on);
 	}
 
 	// Every "<prefix>_<pkg>" key, so the theme is no longer installed
 	public static void removeThemeRecord(Context ctx, String pkg) {
-		SharedPreferences prefs = themePrefs(ctx);
+		SharedPreferences prefs = themePrefs();
 		SharedPreferences.Editor editor = prefs.edit();
 		for (String key : prefs.getAll().keySet()) {
 			if (key.substring(key.indexOf('_') + 1).equals(pkg)) {
@@ -192,20 +184,20 @@ public class DeviceUtils {
 
 	// Keeps the theme installed
 	public static void resetTheme(Context ctx, String pkg) {
-		themePrefs(ctx).edit().remove("mark_" + pkg).remove("synced_" + pkg).remove("flag_" + pkg).remove("state_" + pkg).apply();
+		themePrefs().edit().remove("mark_" + pkg).remove("synced_" + pkg).remove("flag_" + pkg).remove("state_" + pkg).apply();
 	}
 
 	public static boolean isThemesReset(Context ctx) {
-		return themePrefs(ctx).getBoolean("themes_reset", false);
+		return themePrefs().getBoolean("themes_reset", false);
 	}
 
 	public static void markThemesReset(Context ctx) {
-		putThemeFlag(ctx, "themes_reset", true);
+		putThemeFlag("themes_reset", true);
 	}
 
 	// D, with its trailing separator
 	public static String getThemeDirectory() {
-		return themeContext.getFilesDir().getAbsolutePath() + File.separator;
+		return PreferenceHelper.getContext().getFilesDir().getAbsolutePath() + File.separator;
 	}
 
 	public static String getThemeFolder() {
@@ -213,9 +205,7 @@ public class DeviceUtils {
 	}
 
 	public static void deleteFile(File file) {
-		if (file.exists()) {
-			file.delete();
-		}
+		file.delete();
 	}
 
 	public static void deleteDir(File dir) {
@@ -233,11 +223,7 @@ public class DeviceUtils {
 		InputStream in = new URL(url).openStream();
 		FileOutputStream out = new FileOutputStream(dest);
 		try {
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
+			ZipUtil.copy(in, out);
 		} catch (IOException e) {
 			out.close();
 			dest.delete();
@@ -273,7 +259,6 @@ public class DeviceUtils {
 
 	// Unpacks each downloaded theme; replace unpacks it afresh
 	public void installThemes(Context ctx, String[] pkgs, boolean replace) throws IOException {
-		themePrefs(ctx);
 		for (String pkg : pkgs) {
 			File zip = new File(getThemeDirectory() + pkg + ".zip");
 			File folder = new File(getThemeDirectory() + pkg);

@@ -143,9 +143,9 @@ public class AppSettings {
 		return items;
 	}
 
-	// Selects the highlighted GPS icon set; nothing turns it on.
+	// The highlighted GPS icon set shows that the GPS switch works directly (see applySwitch).
 	public static boolean isGpsHighlighted() {
-		return false;
+		return isSwitchSupported(PreferenceHelper.getContext());
 	}
 
 	public static boolean isGpsEnabled() {
@@ -203,9 +203,6 @@ public class AppSettings {
 		return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
 	}
 
-	// Recorded by isInitialized, which the splash calls before isNewVersion.
-	private static Context appContext;
-
 	// Written when the boot guide ends.
 	public static boolean isBootGuideShown(Context context) {
 		return PreferenceHelper.getBoolean("boot_guide_shown", false);
@@ -213,14 +210,14 @@ public class AppSettings {
 
 	// Written by AppSettingsWorker once the defaults are in.
 	public static boolean isInitialized(Context context) {
-		appContext = context.getApplicationContext();
 		return PreferenceHelper.getBoolean("app_settings_initialized", false);
 	}
 
 	// The installed versionCode against the one the splash stored on the previous start.
 	public static boolean isNewVersion() {
+		Context context = PreferenceHelper.getContext();
 		try {
-			return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode
 					> PreferenceHelper.getInt("preVersionCode", 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;

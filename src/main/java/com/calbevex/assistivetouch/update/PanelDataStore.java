@@ -54,6 +54,15 @@ public final class PanelDataStore {
 		PreferenceHelper.putInt("main_panel_" + panel + "_" + bean.index, bean.type);
 	}
 
+	// Empties a slot: no type, no app.
+	public static void clearItem(int panel, MainPanelBean bean) {
+		bean.type = 0;
+		bean.packageName = "";
+		bean.className = "";
+		updateItem(panel + "_" + bean.index, "", "");
+		saveItem(panel, bean);
+	}
+
 	// Slot 8 stays empty so the centre icon shows; panel 1 slot 7 is the recommend slot.
 	public static void resetPanelData() {
 		for (int p = 0; p < DEFAULTS.length; p++) {

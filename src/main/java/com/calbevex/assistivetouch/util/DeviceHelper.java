@@ -32,6 +32,9 @@ public final class DeviceHelper {
 		}
 	}
 
+	// e.g. "V6"; null off MIUI. A ROM does not change while the app runs, so it is read once.
+	private static final String MIUI_VERSION = getSystemProperty("ro.miui.ui.version.name");
+
 	// e.g. "EmotionUI_3.0" or "EMUI2.3"; null off Huawei.
 	public static String getEmuiVersion() {
 		return getSystemProperty("ro.build.version.emui");
@@ -60,7 +63,7 @@ public final class DeviceHelper {
 	}
 
 	public static boolean isMiui() {
-		return getSystemProperty("ro.miui.ui.version.name") != null;
+		return MIUI_VERSION != null;
 	}
 
 	public static boolean isMiuiRom() {
@@ -69,12 +72,11 @@ public final class DeviceHelper {
 
 	// MIUI 6 and later ("V6", "V7", ...) have the app permission editor; MIUI 5 keeps the switch in app info.
 	public static boolean hasPermissionEditor() {
-		String name = getSystemProperty("ro.miui.ui.version.name");
-		if (name == null) {
+		if (MIUI_VERSION == null) {
 			return false;
 		}
 		try {
-			return Integer.parseInt(name.replaceAll("[^0-9]", "")) > 5;
+			return Integer.parseInt(MIUI_VERSION.replaceAll("[^0-9]", "")) > 5;
 		} catch (NumberFormatException e) {
 			return false;
 		}

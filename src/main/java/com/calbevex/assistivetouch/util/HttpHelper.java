@@ -34,11 +34,7 @@ public class HttpHelper {
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                body.write(buf, 0, n);
-            }
+            ZipUtil.copy(in, body);
             in.close();
             return body.toString("UTF-8");
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -24,16 +25,21 @@ public final class ZipUtil {
 				file.getParentFile().mkdirs();
 				InputStream in = zipFile.getInputStream(entry);
 				FileOutputStream out = new FileOutputStream(file);
-				byte[] buffer = new byte[4096];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
+				copy(in, out);
 				out.close();
 				in.close();
 			}
 		} finally {
 			zipFile.close();
+		}
+	}
+
+	// Writes all that is left of in to out; neither is closed
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			out.write(buffer, 0, read);
 		}
 	}
 }

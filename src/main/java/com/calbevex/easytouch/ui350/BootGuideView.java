@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.calbevex.assistivetouch.bean.MainPanelBean;
-import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.assistivetouch.util.DeviceHelper;
+import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
@@ -47,8 +47,7 @@ public class BootGuideView extends FrameLayout implements View.OnClickListener {
 		if (DeviceHelper.hasFloatWindowPermission(context)) {
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-					AppSettings.needsSystemErrorWindow() ? WindowManager.LayoutParams.TYPE_SYSTEM_ERROR
-							: WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+					EasyTouchService.windowType(),
 					WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 							| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 					PixelFormat.TRANSLUCENT);

@@ -1,5 +1,10 @@
 package com.calbevex.assistivetouch.adapter;
 
+import static com.calbevex.assistivetouch.Fixtures.label;
+import static com.calbevex.assistivetouch.Fixtures.openPanel;
+import static com.calbevex.assistivetouch.Fixtures.slot;
+import static com.calbevex.assistivetouch.Fixtures.started;
+import static com.calbevex.assistivetouch.Fixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +16,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.ui350.GestureSettingActivity;
@@ -20,7 +24,6 @@ import com.xbd.dfmc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,31 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 public class MainPanelTest {
 	Application app = RuntimeEnvironment.getApplication();
 
-	// The service with its panel open on the pager, as the float button opens it.
-	public static EasyTouchService openPanel() {
-		EasyTouchService s = Robolectric.buildService(EasyTouchService.class).create().get();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EasyTouchService.openTouchAction));
-		shadowOf(Looper.getMainLooper()).idle();
-		return s;
-	}
-
 	// A reload of the panel, as the choosers ask for it.
-	public static void update() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(EasyTouchService.ACTION_MAIN_PANEL_UPDATE));
+	void update() {
+		app.sendBroadcast(new Intent(EasyTouchService.ACTION_MAIN_PANEL_UPDATE));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	public static View slot(EasyTouchService s, int id) {
-		return s.panelItems.get(id).view;
-	}
-
-	public static String label(EasyTouchService s, int id) {
-		return ((TextView) slot(s, id).findViewById(R.id.label)).getText().toString();
-	}
-
-	public static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test
@@ -118,7 +100,7 @@ public class MainPanelTest {
 		update();
 		assertEquals(1, s.panelAdapter.getCount());
 		s.viewPager.findViewById(R.id.layout_2_panelsetting).performClick();
-		assertEquals(GestureSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(GestureSettingActivity.class);
 	}
 
 	@Test

@@ -1,10 +1,10 @@
 package com.calbevex.assistivetouch.ui;
 
-import static com.calbevex.assistivetouch.ThemeFixtures.BLUE;
-import static com.calbevex.assistivetouch.ThemeFixtures.RED;
-import static com.calbevex.assistivetouch.ThemeFixtures.settle;
-import static com.calbevex.assistivetouch.ThemeFixtures.write;
-import static com.calbevex.assistivetouch.ThemeFixtures.zip;
+import static com.calbevex.assistivetouch.Fixtures.BLUE;
+import static com.calbevex.assistivetouch.Fixtures.RED;
+import static com.calbevex.assistivetouch.Fixtures.settle;
+import static com.calbevex.assistivetouch.Fixtures.write;
+import static com.calbevex.assistivetouch.Fixtures.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
+import com.calbevex.assistivetouch.Fixtures.Served;
 import com.calbevex.assistivetouch.bean.ThemeImageSet;
 import com.calbevex.assistivetouch.model.ThemeInfo;
 import com.calbevex.assistivetouch.task.DeviceUtils;
@@ -30,11 +31,9 @@ import com.xbd.dfmc.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,57 +41,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopTest {
 	@Rule
-	public TemporaryFolder root = new TemporaryFolder();
-	StandInServer server;
+	public Served root = new Served();
 	Context ctx;
 	ThemeShopActivity shop;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new StandInServer(root.getRoot());
-		server.useAsProxy();
 		ctx = RuntimeEnvironment.getApplication();
 		CurrentTheme.checkInstalled = true;
 		CurrentTheme.installingTheme = null;
 		DeviceUtils.getCurrentTheme(ctx);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	File served(String name) {
-		return new File(root.getRoot(), "themes/" + name);
+		return root.file("themes/" + name);
 	}
 
 	ThemeShopFragment loaded(int tab) throws Exception {
 		if (shop == null) {
 			shop = Robolectric.buildActivity(ThemeShopActivity.class).setup().get();
 		}
-		ThemeShopFragment page = null;
-		for (int i = 0; i < 300 && (page == null || page.getAdapter() == null && page.errorView.getVisibility() != View.VISIBLE); i++) {
-			settle();
-			page = (ThemeShopFragment) shop.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.viewpager_theme_shop + ":" + tab);
-		}
-		return page;
+		settle();
+		return (ThemeShopFragment) shop.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewpager_theme_shop + ":" + tab);
 	}
 
 	static Button action(ThemeShopFragment page, int row) {
 		return (Button) page.getAdapter().getView(row, null, page.listView).findViewById(R.id.btn_theme_action);
-	}
-
-	static void install(ThemeShopFragment page, int row) throws Exception {
-		action(page, row).performClick();
-		for (int i = 0; i < 300 && page.installDialog != null; i++) {
-			settle();
-		}
 	}
 
 	@Test
@@ -103,16 +81,14 @@ public class ThemeShopTest {
 		ThemeShopFragment all = loaded(0);
 		assertEquals(2, all.getAdapter().getCount());
 		assertEquals("Download", action(all, 0).getText().toString());
-		install(all, 0);
+		action(all, 0).performClick();
+		settle();
 		assertEquals("Theme installed", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, DeviceUtils.getInstalledVersion(BLUE));
-		settle();
 		assertEquals("Installed", action(all, 0).getText().toString());
 		all.listView.footerView.performClick();
 		assertEquals("Loading…", all.listView.footerView.getText().toString());
-		for (int i = 0; i < 300 && !"Load more".equals(all.listView.footerView.getText().toString()); i++) {
-			settle();
-		}
+		settle();
 		assertEquals("Load more", all.listView.footerView.getText().toString());
 
 		((ViewPager) shop.findViewById(R.id.viewpager_theme_shop)).setCurrentItem(2);
@@ -137,9 +113,6 @@ public class ThemeShopTest {
 		CurrentTheme.installingTheme = new ThemeInfo();
 		CurrentTheme.installingTheme.packageName = "t.installing";
 		ThemeShopFragment all = loaded(0);
-		for (int i = 0; i < 300 && all.getAdapter().getThemes().get(0).status == 0; i++) {
-			settle();
-		}
 		String[] texts = { "In use", "Update", "Installed", "Install", "Download", "Installing…" };
 		boolean[] enabled = { false, true, false, true, true, false };
 		for (int i = 0; i < pkgs.length; i++) {
@@ -156,14 +129,9 @@ public class ThemeShopTest {
 		write(served("themes.json"), "[{\"packageName\":\"" + BLUE + "\",\"versionCode\":2}]");
 		zip(served(BLUE + ".zip"), BLUE, "selector_ic_home");
 		ThemeShopFragment all = loaded(0);
-		for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof ThemeUpdateDialog); i++) {
-			settle();
-		}
 		ThemeUpdateDialog dialog = (ThemeUpdateDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.down_bt).performClick();
-		for (int i = 0; i < 300 && themeChanged() == null; i++) {
-			settle();
-		}
+		settle();
 		assertEquals(BLUE, themeChanged().getStringExtra("theme"));
 		assertEquals(2, DeviceUtils.getInstalledVersion(BLUE));
 		assertFalse(dialog.isShowing());
@@ -202,7 +170,8 @@ public class ThemeShopTest {
 		all.errorView.performClick();
 		all = loaded(0);
 		assertEquals(View.VISIBLE, all.listView.getVisibility());
-		install(all, 0);
+		action(all, 0).performClick();
+		settle();
 		assertEquals("Theme download failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, DeviceUtils.getInstalledVersion(BLUE));
 		assertFalse(new File(ctx.getFilesDir(), BLUE + ".zip").exists());

@@ -1,5 +1,7 @@
 package com.calbevex.assistivetouch.update;
 
+import static com.calbevex.assistivetouch.Fixtures.settle;
+import static com.calbevex.assistivetouch.Fixtures.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,44 +12,35 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import com.calbevex.assistivetouch.Fixtures.Served;
 import com.calbevex.assistivetouch.bean.UpdateInfo;
 import com.calbevex.assistivetouch.ui.UpdateDialog;
 import com.calbevex.easytouch.ui350.ClientMainActivity;
 import com.xbd.dfmc.R;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 	@Rule
-	public TemporaryFolder root = new TemporaryFolder();
-	StandInServer server;
+	public Served root = new Served();
 	Application app;
 	Locale locale;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new StandInServer(root.getRoot());
-		server.useAsProxy();
 		app = RuntimeEnvironment.getApplication();
 		locale = Locale.getDefault();
 		Locale.setDefault(Locale.ENGLISH);
@@ -56,13 +49,10 @@ public class UpdateCheckerTest {
 	@After
 	public void tearDown() {
 		Locale.setDefault(locale);
-		server.stop();
 	}
 
 	void version(String json) throws Exception {
-		File file = new File(root.getRoot(), "update/dfmc/version.json");
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		write(root.file("update/dfmc/version.json"), json);
 	}
 
 	@Test
@@ -71,12 +61,7 @@ public class UpdateCheckerTest {
 				+ "\"titleArray_en\":[{\"title\":\"Version 9.9.9\"}],\"titleArray\":[{\"title\":\"Neu\"}],"
 				+ "\"descriptionArray_en\":[{\"description\":\"Fixes\"},{\"description\":\"Speed\"}]}]");
 		Robolectric.buildActivity(ClientMainActivity.class).setup();
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getClass().getSimpleName().equals("UpdateCheckThread")) {
-				t.join(10000);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof UpdateDialog);
 		assertEquals("Version 9.9.9", ((TextView) dialog.findViewById(R.id.tv_update_title)).getText().toString());

@@ -1,9 +1,9 @@
 package com.calbevex.easytouch.ui350;
 
-import static com.calbevex.assistivetouch.ThemeFixtures.BLUE;
-import static com.calbevex.assistivetouch.ThemeFixtures.RED;
-import static com.calbevex.assistivetouch.ThemeFixtures.settle;
-import static com.calbevex.assistivetouch.ThemeFixtures.zip;
+import static com.calbevex.assistivetouch.Fixtures.BLUE;
+import static com.calbevex.assistivetouch.Fixtures.RED;
+import static com.calbevex.assistivetouch.Fixtures.settle;
+import static com.calbevex.assistivetouch.Fixtures.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,26 +47,21 @@ public class MyThemeActivityTest {
 		return (View) activity.adapter.instantiateItem((ViewPager) activity.findViewById(R.id.viewpager_my_themes), position);
 	}
 
-	void waitForTheme(String theme) throws Exception {
-		for (int i = 0; i < 300 && !theme.equals(DeviceUtils.getCurrentSkin(ctx)); i++) {
-			settle();
-		}
-		settle();
-	}
-
 	@Test
 	public void switchingUnpacksTheChosenThemeAndDropsTheOld() throws Exception {
 		MyThemeActivity activity = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
 		assertEquals(3, activity.adapter.getCount());
 		assertEquals(View.VISIBLE, page(activity, 0).findViewById(R.id.iv_theme_current).getVisibility());
 		page(activity, 1).findViewById(R.id.iv_theme_preview).performClick();
-		waitForTheme(BLUE);
+		settle();
+		assertEquals(BLUE, DeviceUtils.getCurrentSkin(ctx));
 		assertTrue(new File(dir, BLUE + "/drawable/selector_ic_home.png").exists());
 		assertEquals(1, activity.currentIndex);
 		assertFalse(activity.progressDialog.isShowing());
 
 		page(activity, 2).findViewById(R.id.iv_theme_preview).performClick();
-		waitForTheme(RED);
+		settle();
+		assertEquals(RED, DeviceUtils.getCurrentSkin(ctx));
 		assertTrue(new File(dir, RED + "/preview.png").exists());
 		assertFalse(new File(dir, BLUE).exists());
 		assertEquals(View.VISIBLE, page(activity, 2).findViewById(R.id.iv_theme_current).getVisibility());
@@ -87,7 +82,7 @@ public class MyThemeActivityTest {
 		assertFalse(new File(dir, RED + ".zip").exists());
 
 		page(activity, 1).findViewById(R.id.iv_theme_delete).performClick();
-		waitForTheme(ctx.getPackageName());
+		settle();
 		assertEquals(ctx.getPackageName(), DeviceUtils.getCurrentSkin(ctx));
 		assertEquals(Arrays.asList(ctx.getPackageName()), DeviceUtils.getInstalledThemes(ctx));
 		assertFalse(new File(dir, BLUE).exists());

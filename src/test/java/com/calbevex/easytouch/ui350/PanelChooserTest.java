@@ -1,9 +1,10 @@
 package com.calbevex.easytouch.ui350;
 
-import static com.calbevex.assistivetouch.adapter.MainPanelTest.label;
-import static com.calbevex.assistivetouch.adapter.MainPanelTest.openPanel;
-import static com.calbevex.assistivetouch.adapter.MainPanelTest.slot;
-import static com.calbevex.assistivetouch.adapter.MainPanelTest.tap;
+import static com.calbevex.assistivetouch.Fixtures.label;
+import static com.calbevex.assistivetouch.Fixtures.openPanel;
+import static com.calbevex.assistivetouch.Fixtures.slot;
+import static com.calbevex.assistivetouch.Fixtures.started;
+import static com.calbevex.assistivetouch.Fixtures.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,12 +48,6 @@ public class PanelChooserTest {
 		grid.performItemClick(null, position, position);
 	}
 
-	Intent nextStarted(Class<?> c) {
-		Intent it = shadowOf(app).getNextStartedActivity();
-		assertEquals(c.getName(), it.getComponent().getClassName());
-		return it;
-	}
-
 	@Test
 	public void inEditModeASlotOpensTheChooserWhichStoresItsChoice() {
 		EasyTouchService s = openPanel();
@@ -60,7 +55,7 @@ public class PanelChooserTest {
 		assertEquals(View.VISIBLE, window.getVisibility());
 		s.setMainPanelEditing(true);
 		tap(slot(s, R.id.btn_main_panel_5));
-		Intent it = nextStarted(GuideMainPanelSelectActivity.class);
+		Intent it = started(GuideMainPanelSelectActivity.class);
 		assertEquals(1, it.getIntExtra("from_where", 0));
 		ActivityController<GuideMainPanelSelectActivity> chooser = Robolectric.buildActivity(GuideMainPanelSelectActivity.class, it).setup();
 		idle();
@@ -93,7 +88,7 @@ public class PanelChooserTest {
 		Intent it = new Intent(app, GuideMainPanelSelectActivity.class).putExtra("main_panel_bean", bean).putExtra("panel", 1);
 		GuideMainPanelSelectActivity chooser = Robolectric.buildActivity(GuideMainPanelSelectActivity.class, it).setup().get();
 		chooser.findViewById(R.id.ll_select_app).performClick();
-		AppLauncherSelectActivity apps = Robolectric.buildActivity(AppLauncherSelectActivity.class, nextStarted(AppLauncherSelectActivity.class)).setup().get();
+		AppLauncherSelectActivity apps = Robolectric.buildActivity(AppLauncherSelectActivity.class, started(AppLauncherSelectActivity.class)).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) apps.findViewById(R.id.gv_app_list);
 		int position = 0;
 		while (!"Notes".equals(((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.label)).getText().toString())) {
@@ -113,7 +108,7 @@ public class PanelChooserTest {
 		screen.findViewById(R.id.second_panel).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_second_panel).getVisibility());
 		screen.findViewById(R.id.btn_second_panel_3).performClick();
-		Intent it = nextStarted(GuideMainPanelSelectActivity.class);
+		Intent it = started(GuideMainPanelSelectActivity.class);
 		assertEquals(1, it.getIntExtra("panel", -1));
 		GuideMainPanelSelectActivity chooser = Robolectric.buildActivity(GuideMainPanelSelectActivity.class, it).setup().get();
 		chooser.findViewById(R.id.ll_toolbox).performClick();

@@ -1,5 +1,6 @@
 package com.calbevex.easytouch.ui350;
 
+import static com.calbevex.assistivetouch.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.calbevex.easytouch.AboutROOTActivity;
 import com.calbevex.easytouch.EasyTouchService;
+import com.calbevex.easytouch.ScreentshotSettingActivity;
 import com.calbevex.easytouch.UninstallActivity;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
@@ -33,21 +35,22 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingScreensTest {
 	Application app = RuntimeEnvironment.getApplication();
 
-	// Taps the row and returns the screen it opened.
-	String tap(Class<? extends Activity> screen, int row) {
+	// Taps the row, which must open the given screen.
+	static void tap(Class<? extends Activity> screen, int row, Class<?> opened) {
 		Robolectric.buildActivity(screen).setup().get().findViewById(row).performClick();
-		return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+		started(opened);
 	}
 
 	@Test
 	public void menusOpenTheirScreens() {
-		assertEquals(GeneralSettingActivity.class.getName(), tap(SettingAcitivity.class, R.id.tv_setting_feedback));
-		assertEquals(AdvanceSettingActivity.class.getName(), tap(SettingAcitivity.class, R.id.tv_setting_help));
-		assertEquals(DisplaySettingActivity.class.getName(), tap(SystemSettingActivity.class, R.id.tv_setting_display));
-		assertEquals(AboutSettingActivity.class.getName(), tap(SystemSettingActivity.class, R.id.tv_setting_about));
-		assertEquals(AboutROOTActivity.class.getName(), tap(AdvanceSettingActivity.class, R.id.ll_advance_about_root));
-		assertEquals(ScreenCutSettingActivity.class.getName(), tap(AdvanceSettingActivity.class, R.id.ll_advance_screenshot));
-		assertEquals(UninstallActivity.class.getName(), tap(AboutSettingActivity.class, R.id.ll_about_uninstall));
+		tap(SettingAcitivity.class, R.id.tv_setting_feedback, GeneralSettingActivity.class);
+		tap(SettingAcitivity.class, R.id.tv_setting_help, AdvanceSettingActivity.class);
+		tap(SystemSettingActivity.class, R.id.tv_setting_display, DisplaySettingActivity.class);
+		tap(SystemSettingActivity.class, R.id.tv_setting_about, AboutSettingActivity.class);
+		tap(AdvanceSettingActivity.class, R.id.ll_advance_about_root, AboutROOTActivity.class);
+		tap(AdvanceSettingActivity.class, R.id.ll_advance_screenshot, ScreenCutSettingActivity.class);
+		tap(AdvanceSettingActivity.class, R.id.ll_advance_screenshot_classic, ScreentshotSettingActivity.class);
+		tap(AboutSettingActivity.class, R.id.ll_about_uninstall, UninstallActivity.class);
 		AboutSettingActivity about = Robolectric.buildActivity(AboutSettingActivity.class).setup().get();
 		assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
 	}

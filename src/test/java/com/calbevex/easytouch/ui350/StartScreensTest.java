@@ -1,5 +1,6 @@
 package com.calbevex.easytouch.ui350;
 
+import static com.calbevex.assistivetouch.Fixtures.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,9 +63,7 @@ public class StartScreensTest {
 		assertEquals(TutorialService.class.getName(), setup.getComponent().getClassName());
 		assertEquals("create_and_init_database_data", setup.getStringExtra("action"));
 		assertEquals(1, PreferenceHelper.getInt("preVersionCode", 0));
-		Intent guide = shadowOf(app).getNextStartedActivity();
-		assertEquals(GuideSettingAcitivity.class.getName(), guide.getComponent().getClassName());
-		assertEquals(1, guide.getIntExtra("from_where", 0));
+		assertEquals(1, started(GuideSettingAcitivity.class).getIntExtra("from_where", 0));
 	}
 
 	@Test
@@ -74,30 +73,26 @@ public class StartScreensTest {
 		MainSplashActivity splash = launch();
 		assertNull(shadowOf(app).getNextStartedService());
 		assertTrue(splash.isFinishing());
-		assertEquals(ClientMainActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(ClientMainActivity.class);
 	}
 
 	@Test
 	public void guideTapsThePanelRowThenTheSlotChooserThenEnds() {
 		launch();
 		ActivityController<GuideSettingAcitivity> step1 = Robolectric.buildActivity(
-				GuideSettingAcitivity.class, shadowOf(app).getNextStartedActivity()).setup();
+				GuideSettingAcitivity.class, started(GuideSettingAcitivity.class)).setup();
 		idle(3000);
-		assertEquals(GestureSettingActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(GestureSettingActivity.class);
 		assertTrue(step1.get().isFinishing());
 		step1.pause().stop().destroy();
 		idle(10);
-		Intent step2 = shadowOf(app).getNextStartedActivity();
-		assertEquals(GuideMainPanelSelectActivity.class.getName(), step2.getComponent().getClassName());
+		Intent step2 = started(GuideMainPanelSelectActivity.class);
 		assertEquals(2, step2.getIntExtra("from_where", 0));
 		assertTrue(step2.hasExtra("main_panel_bean"));
 		app.sendBroadcast(new Intent("com.calbevex.easytouch.guide.edit.notify.complete"));
 		idle(10);
 		assertTrue(PreferenceHelper.getBoolean("boot_guide_shown", false));
-		assertEquals(ClientMainActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(ClientMainActivity.class);
 	}
 
 	@Test
@@ -105,14 +100,13 @@ public class StartScreensTest {
 		ShadowSettings.setCanDrawOverlays(true);
 		launch();
 		ActivityController<GuideSettingAcitivity> step1 = Robolectric.buildActivity(
-				GuideSettingAcitivity.class, shadowOf(app).getNextStartedActivity()).create().start();
+				GuideSettingAcitivity.class, started(GuideSettingAcitivity.class)).create().start();
 		guideBar().findViewById(R.id.btn_boot_guide_skip).performClick();
 		idle(10);
 		assertTrue(step1.get().isFinishing());
 		assertNull(guideBar());
 		assertTrue(PreferenceHelper.getBoolean("boot_guide_shown", false));
-		assertEquals(ClientMainActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(ClientMainActivity.class);
 		step1.stop().destroy();
 		idle(10);
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -124,9 +118,14 @@ public class StartScreensTest {
 		ClientMainActivity main = Robolectric.buildActivity(ClientMainActivity.class).setup().get();
 		assertEquals(EasyTouchService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		main.findViewById(R.id.ll_main_setting).performClick();
+		started(SettingAcitivity.class);
+		main.findViewById(R.id.ll_main_system_setting).performClick();
+		started(SystemSettingActivity.class);
+		main.findViewById(R.id.ll_main_my_theme).performClick();
+		started(MyThemeActivity.class);
 		main.findViewById(R.id.ll_main_theme_shop).performClick();
-		assertEquals(ThemeShopActivity.class.getName(),
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		started(ThemeShopActivity.class);
 	}
 
 	@Test

@@ -6,10 +6,17 @@ import android.preference.PreferenceManager;
 
 // The app's one settings file; EasyTouchApplication hands it the context before any other part runs.
 public final class PreferenceHelper {
+	private static Context appContext;
 	private static SharedPreferences prefs;
 
 	public static void init(Context context) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+		appContext = context.getApplicationContext();
+		prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
+	}
+
+	// The application's context, for the parts that are called without one
+	public static Context getContext() {
+		return appContext;
 	}
 
 	public static String getString(String key, String def) {
