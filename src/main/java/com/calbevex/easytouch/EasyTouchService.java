@@ -423,6 +423,8 @@ public class EasyTouchService extends Service {
 				scheduleButtonFade();
 			}
 		}
+		// The open panel listens for Back.
+		setPanelFocusable(show);
 	}
 
 	void setPanelFocusable(boolean listenBack) {
@@ -482,6 +484,11 @@ public class EasyTouchService extends Service {
 			slot.setTag(item);
 			slot.setText(MainPanelBean.getLabel(this, type));
 			slot.setCompoundDrawablesWithIntrinsicBounds(null, MainPanelBean.getIcon(this, type), null, null);
+			if (type == 1008) {
+				int mode = AppSettings.getRingerMode(this);
+				slot.setText(MainPanelBean.RINGER_LABELS[mode]);
+				slot.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(ResourceUtils.getResourceId(this, "drawable", MainPanelBean.RINGER_ICONS[mode])), null, null);
+			}
 			slot.setSelected(isSwitchOn(type));
 		}
 		page.findViewById(R.id.btn_setting_done).setVisibility(settingEditMode ? View.VISIBLE : View.GONE);
@@ -781,7 +788,8 @@ public class EasyTouchService extends Service {
 				} catch (SecurityException e) {
 					e.printStackTrace();
 				}
-				panelAdapter.notifyDataSetChanged();
+				// Redraws the page the ringer was tapped on.
+				showPage(currentLayoutId);
 				break;
 			case 1009:
 				// Here enable is the new state.

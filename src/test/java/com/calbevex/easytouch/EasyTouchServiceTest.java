@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -170,6 +171,33 @@ public class EasyTouchServiceTest {
 		send(new Intent(EasyTouchService.ACTION_RESTART));
 		assertNotSame(old, s.easyTouchView);
 		assertEquals(View.GONE, s.easyTouchView.getVisibility());
+	}
+
+	@Test
+	public void backClosesTheOpenPanel() {
+		EasyTouchService s = openPanel();
+		s.performPanelAction(10, null);
+		assertEquals(0, params(s.easyTouchView).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+		// The focused panel window hands Back to its views.
+		s.easyTouchView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		s.easyTouchView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(1);
+		assertEquals(View.GONE, s.easyTouchView.getVisibility());
+		assertTrue((params(s.easyTouchView).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
+	}
+
+	@Test
+	public void theSwitchesPagesRingerShowsItsModeAndATapMovesItOn() {
+		EasyTouchService s = openPanel();
+		s.performPanelAction(10, null);
+		// Switch slot 5 holds setting item 8, the ringer (type 1008).
+		TextView ringer = (TextView) s.panelView.findViewById(R.id.btn_setting_5);
+		assertEquals("Normal", ringer.getText().toString());
+		ringer.performClick();
+		assertEquals("Vibrate", ringer.getText().toString());
+		ringer.performClick();
+		assertEquals("Silent", ringer.getText().toString());
+		assertEquals(R.drawable.selector_ic_ringer_silent, shadowOf(ringer.getCompoundDrawables()[1]).getCreatedFromResId());
 	}
 
 	@Test

@@ -6,7 +6,7 @@ import com.calbevex.assistivetouch.bean.MainPanelBean;
 import com.calbevex.assistivetouch.update.PanelDataStore;
 
 /**
- * The delete mark of a filled slot in edit mode: empties the slot.
+ * The delete mark of a filled slot in edit mode: empties the slot, which keeps no mark.
  */
 final class PanelDeleteClickListener implements View.OnClickListener {
 	final MainPanelAdapter adapter;
@@ -24,6 +24,7 @@ final class PanelDeleteClickListener implements View.OnClickListener {
 		MainPanelBean bean = (MainPanelBean) slot.getTag();
 		int panel = adapter.service.panelItems.get(slot.getId()).panelIndex;
 		PanelDataStore.clearItem(panel, bean);
+		v.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 	}
 }

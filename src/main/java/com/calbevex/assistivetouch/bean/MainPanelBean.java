@@ -25,6 +25,10 @@ public class MainPanelBean implements Serializable {
 	public static final int[] CAMERA_TYPES = {501, 502, 503, 504};
 	public static final int[] PHONE_TYPES = {401, 402, 403, 404};
 
+	// The ringer slot by AudioManager ringer mode (silent, vibrate, normal): its icon's drawable name and its label.
+	public static final String[] RINGER_ICONS = {"selector_ic_ringer_silent", "selector_ic_ringer_vibration", "selector_ic_ringer_normal"};
+	public static final int[] RINGER_LABELS = {R.string.silent, R.string.vibration, R.string.normal};
+
 	// type, icon, label
 	private static final int[][] TYPES = {
 			{1, R.drawable.selector_ic_star, R.string.str_favor},

@@ -59,9 +59,11 @@ public class MainPanelTest {
 		delete.performClick();
 		assertEquals(0, PreferenceHelper.getInt("main_panel_0_0", -1));
 		assertEquals("", label(s, R.id.btn_main_panel_0));
+		assertEquals(View.GONE, delete.getVisibility());
 		assertTrue(s.panelAdapter.editMode);
 		s.viewPager.findViewById(R.id.top).performClick();
 		assertFalse(s.panelAdapter.editMode);
+		assertEquals(View.GONE, delete.getVisibility());
 		assertEquals(View.GONE, slot(s, R.id.btn_main_panel_1).findViewById(R.id.btn_delete).getVisibility());
 	}
 
