@@ -1,12 +1,17 @@
 package com.calbevex.easytouch;
 
 import android.accessibilityservice.AccessibilityService;
+import android.app.Notification;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.calbevex.assistivetouch.messagenotification.service.NotificationCaptureService;
+
 /**
- * Presses Back (and opens Recents) for the panel, which sends the matching broadcast.
+ * Presses Back (and opens Recents) for the panel, which sends the matching broadcast, and tells the
+ * button which app came to the front.
  */
 public class EasyTouchAccessibilityService extends AccessibilityService {
 	BroadcastReceiver actionReceiver;
@@ -31,6 +36,17 @@ public class EasyTouchAccessibilityService extends AccessibilityService {
 
 	@Override
 	public void onAccessibilityEvent(AccessibilityEvent event) {
+		if (event.getPackageName() == null) {
+			return;
+		}
+		String pkg = event.getPackageName().toString();
+		// An app's window in front takes that app's message off the button; before API 18 the
+		// notifications of the tracked apps come here too.
+		if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+			sendBroadcast(new Intent(EasyTouchService.ACTION_NOTIFY_APP_START).putExtra("pkgName", pkg));
+		} else if (event.getParcelableData() instanceof Notification) {
+			NotificationCaptureService.send(this, EasyTouchService.ACTION_CAPTURE_NOTIFICATION, pkg, (Notification) event.getParcelableData());
+		}
 	}
 
 	@Override

@@ -103,11 +103,15 @@ public class EasyTouchService extends Service {
 	public static final String ACTION_PANEL_SELECT_CLOSED = openPanelHideButtonAction;
 	public static final String ACTION_RESTART = "com.calbevex.easytouch.RESTART";
 	public static final String ACTION_BUTTON_LOCATION = "com.calbevex.easytouch.BUTTON_LOCATION";
+	// Sent by the notification listener and the accessibility service: extras "easytouchMessage", "pkgName".
+	public static final String ACTION_NOTIFY_APP_START = "com.calbevex.assistivetouch.action_notifyappstart";
+	public static final String ACTION_CAPTURE_NOTIFICATION = "com.calbevex.assistivetouch.action_capture_notification";
+	public static final String ACTION_CANCEL_NOTIFICATION = "com.calbevex.assistivetouch.action_cancel_notification";
 
 	private static final String[] RECEIVER_ACTIONS = {Intent.ACTION_CLOSE_SYSTEM_DIALOGS, Intent.ACTION_LOCALE_CHANGED,
 			Intent.ACTION_USER_PRESENT, Intent.ACTION_SCREEN_ON, Intent.ACTION_SCREEN_OFF, Intent.ACTION_BATTERY_CHANGED,
-			"com.calbevex.assistivetouch.action_notifyappstart", "com.calbevex.assistivetouch.action_capture_notification",
-			"com.calbevex.assistivetouch.action_cancel_notification", "com.calbevex.assistivetouch.ACTION_NOTIFY_SERVICE_START",
+			ACTION_NOTIFY_APP_START, ACTION_CAPTURE_NOTIFICATION, ACTION_CANCEL_NOTIFICATION,
+			"com.calbevex.assistivetouch.ACTION_NOTIFY_SERVICE_START",
 			ACTION_UPDATE_WINDOW_FLAG_IS_LISTENBACK, ACTION_BUTTON_SHOW, APP_LAUNCHER_CHANGED_ACTION, SETTING_ALPHA_CHANGED_ACTION,
 			settingAlpha2ChangedAction, SETTING_SIZE_CHANGED_ACTION, ACTION_ANIMATION_SETTING_CHANGED, openTouchAction,
 			updateForegroundNotificationAction, foregroundNotificationChangedAction, themeChangedAction, addIconAction,

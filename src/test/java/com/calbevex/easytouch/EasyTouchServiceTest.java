@@ -11,18 +11,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbevex.assistivetouch.bean.EasyTouchMessage;
 import com.calbevex.assistivetouch.bean.MainPanelBean;
 import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
+import com.calbevex.assistivetouch.messagenotification.service.NotificationCaptureService;
 import com.calbevex.assistivetouch.update.PanelDataStore;
 import com.calbevex.easytouch.ui350.AccessibilitySettingActivity;
 import com.calbevex.easytouch.ui350.MainSplashActivity;
@@ -254,6 +259,37 @@ public class EasyTouchServiceTest {
 		assertEquals(null, s.activeMessage);
 		assertFalse(s.messageNotification.isShowing());
 		assertEquals(View.GONE, s.floatButton.findViewById(R.id.iv_float_badge).getVisibility());
+	}
+
+	@Test
+	public void aTrackedAppsNotificationShowsOnTheButtonUntilItGoesOrTheAppComesToTheFront() {
+		EasyTouchService s = create();
+		BadgeStateManager.setTrackedPackages(app, Collections.singleton("a.b"));
+		View badge = s.floatButton.findViewById(R.id.iv_float_badge);
+		NotificationCaptureService listener = Robolectric.buildService(NotificationCaptureService.class).create().get();
+		Notification n = new Notification.Builder(app).setContentTitle("one").setContentText("text").build();
+		StatusBarNotification sbn = new StatusBarNotification("a.b", "a.b", 1, null, 0, 0, 0, n, Process.myUserHandle(), 0);
+		listener.onNotificationPosted(sbn);
+		listener.onNotificationPosted(new StatusBarNotification("c.d", "c.d", 1, null, 0, 0, 0, n, Process.myUserHandle(), 0));
+		idle(1);
+		assertEquals(Collections.singletonList(message("a.b", "one")), EasyTouchService.messages);
+		assertEquals("text", s.activeMessage.content);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		listener.onNotificationRemoved(sbn);
+		idle(1);
+		assertEquals(View.GONE, badge.getVisibility());
+		EasyTouchAccessibilityService accessibility = Robolectric.buildService(EasyTouchAccessibilityService.class).create().get();
+		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+		event.setPackageName("a.b");
+		event.setParcelableData(n);
+		accessibility.onAccessibilityEvent(event);
+		idle(1);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		event.setEventType(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+		accessibility.onAccessibilityEvent(event);
+		idle(1);
+		assertEquals(null, s.activeMessage);
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 
 	@Test
