@@ -1,12 +1,15 @@
 package com.calbevex.easytouch.ui350;
 
+import static com.calbevex.assistivetouch.Fixtures.settle;
 import static com.calbevex.assistivetouch.Fixtures.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -14,6 +17,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.calbevex.assistivetouch.notification.FloatNotifier;
+import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.easytouch.AboutROOTActivity;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.ScreentshotSettingActivity;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -72,6 +78,31 @@ public class SettingScreensTest {
 			assertEquals(actions[i], last.getAction());
 			assertEquals(20 + i, last.getIntExtra(keys[i], -1));
 		}
+	}
+
+	@Test
+	public void generalStoresEachValueAndTheServiceAppliesIt() throws Exception {
+		// The notifier keeps the application of the test that made it first; this test's service makes its own.
+		ReflectionHelpers.setStaticField(FloatNotifier.class, "instance", null);
+		EasyTouchService s = Robolectric.buildService(EasyTouchService.class).create().get();
+		GeneralSettingActivity general = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
+		SeekBar bar = (SeekBar) general.findViewById(R.id.sb_general_animation);
+		bar.setProgress(120);
+		general.onStopTrackingTouch(bar);
+		general.findViewById(R.id.cb_general_notification).performClick();
+		general.findViewById(R.id.cb_general_close_panel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(120, AppSettings.getAnimationDuration());
+		assertEquals(0, app.getSharedPreferences("notification_config", 0).getInt("foreground_notification", -1));
+		assertEquals(Notification.PRIORITY_MIN, shadowOf(s).getLastForegroundNotification().priority);
+		assertFalse(AppSettings.shouldClosePanel(app));
+		app.sendBroadcast(new Intent(EasyTouchService.openTouchAction).putExtra("panel_id", R.id.lay_setting));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(120, s.panelView.animate().getDuration());
+		// Switch slot 4 holds GPS, which the app may not switch here: the panel closes only when set to.
+		s.panelView.findViewById(R.id.btn_setting_4).performClick();
+		settle();
+		assertTrue(s.panelView.isShown());
 	}
 
 	@Test
