@@ -1,7 +1,10 @@
 package com.calbevex.easytouch;
 
 import static com.calbevex.assistivetouch.Fixtures.BLUE;
+import static com.calbevex.assistivetouch.Fixtures.openPanel;
 import static com.calbevex.assistivetouch.Fixtures.settle;
+import static com.calbevex.assistivetouch.Fixtures.slot;
+import static com.calbevex.assistivetouch.Fixtures.write;
 import static com.calbevex.assistivetouch.Fixtures.zip;
 import static org.junit.Assert.assertEquals;
 
@@ -10,10 +13,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.calbevex.assistivetouch.task.DeviceUtils;
 import com.calbevex.assistivetouch.util.ActionConstants;
 import com.calbevex.assistivetouch.util.ZipUtil;
+import com.xbd.dfmc.R;
 
 import java.io.File;
 
@@ -51,6 +56,27 @@ public class ThemeSkinTest {
 		ctx.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED).putExtra("theme", BLUE).putExtra("changetype", 0));
 		settle();
 		assertEquals(24, width(service.floatButton.getIconView().getBackground()));
+	}
+
+	@Test
+	public void themeColoursThePanelLabelsUntilTheBuiltInThemeIsBack() throws Exception {
+		write(new File(ctx.getFilesDir(), BLUE + "/values/colors.xml"),
+				"<resources><color name=\"selector_color_icon\">#FF112233</color></resources>");
+		EasyTouchService service = openPanel();
+		switchTo(BLUE);
+		assertEquals(0xFF112233, labelColor(service));
+		switchTo(ctx.getPackageName());
+		assertEquals(0xFFFFFFFF, labelColor(service));
+	}
+
+	void switchTo(String theme) throws Exception {
+		DeviceUtils.setCurrentSkin(theme);
+		ctx.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED).putExtra("theme", theme).putExtra("changetype", 0));
+		settle();
+	}
+
+	static int labelColor(EasyTouchService service) {
+		return ((TextView) slot(service, R.id.btn_main_panel_2).findViewById(R.id.label)).getCurrentTextColor();
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 public class ThemeRepository {
@@ -16,11 +17,17 @@ public class ThemeRepository {
 	}
 
 	/**
-	 * The themes of one category (-1 = all) from the server's themes.json; null when the server
-	 * gives nothing readable. The file holds the whole list, so page is not used.
+	 * The themes of one category (-1 = all) on one page of the server's list: page 1 (-1, the first
+	 * load) is themes.json, page n is themes_<n>.json. Empty when a later page is not on the server;
+	 * null when the server gives nothing readable. Each theme keeps the page it came from.
 	 */
 	public static ArrayList<ThemeInfo> loadThemes(ThemeShopActivity activity, int page, int sortId) {
-		String body = new HttpHelper().get(DeviceUtils.getInstance().getBaseUrl() + "themes.json");
+		page = Math.max(page, 1);
+		HttpHelper http = new HttpHelper();
+		String body = http.get(DeviceUtils.getInstance().getBaseUrl() + (page == 1 ? "themes.json" : "themes_" + page + ".json"));
+		if (page > 1 && http.responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
+			return new ArrayList<ThemeInfo>();
+		}
 		if (body == null || body.length() == 0 || body.equals("null")) {
 			return null;
 		}
@@ -37,6 +44,7 @@ public class ThemeRepository {
 				info.name = object.optString("name", info.packageName);
 				info.versionCode = object.optInt("versionCode", 1);
 				info.sortId = object.optInt("sortId", -1);
+				info.page = page;
 				if (sortId == -1 || info.sortId == sortId) {
 					list.add(info);
 				}
@@ -44,6 +52,7 @@ public class ThemeRepository {
 		} catch (JSONException e) {
 			return null;
 		}
-		return list;
+		// A page with no theme of the category goes on to the next
+		return list.isEmpty() ? loadThemes(activity, page + 1, sortId) : list;
 	}
 }

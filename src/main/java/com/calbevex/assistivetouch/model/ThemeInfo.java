@@ -7,6 +7,8 @@ public class ThemeInfo {
 	public int versionCode;
 	public int sortId;
 	public int status;
+	// The page of the server's list it came from
+	public int page;
 
 	public ThemeInfo() {
 	}

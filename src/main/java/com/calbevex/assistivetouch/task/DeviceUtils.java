@@ -2,10 +2,12 @@ package com.calbevex.assistivetouch.task;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Xml;
 import android.widget.ImageView;
 
 import com.calbevex.assistivetouch.util.ResourceUtils;
@@ -26,12 +28,15 @@ import com.calbevex.easytouch.ui350.MyThemeActivity;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import org.xmlpull.v1.XmlPullParser;
 
 public class DeviceUtils {
 	private static DeviceUtils instance;
@@ -68,9 +73,36 @@ public class DeviceUtils {
 		applyIcon(v, c, resType, name, 1);
 	}
 
-	// Themes carry only drawables, so colours come from the app.
+	// The colour "name" of the current theme (its folder's <folder>/<file1>.xml, then <file2>.xml), else the app's own.
 	public static ColorStateList resolveColor(Context c, String resType, String name, String folder, String file1, String file2) {
+		for (String file : new String[] { file1, file2 }) {
+			ColorStateList color = readColor(new File(getThemeFolder() + getCurrentSkin(c) + "/" + folder + "/" + file + ".xml"), name);
+			if (color != null) {
+				return color;
+			}
+		}
 		return c.getResources().getColorStateList(ResourceUtils.getResourceId(c, resType, name));
+	}
+
+	// The <color name="name"> entry of a values file; null when there is none or the file cannot be read
+	static ColorStateList readColor(File f, String name) {
+		try {
+			FileInputStream in = new FileInputStream(f);
+			try {
+				XmlPullParser parser = Xml.newPullParser();
+				parser.setInput(in, null);
+				while (parser.next() != XmlPullParser.END_DOCUMENT) {
+					if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("color")
+							&& name.equals(parser.getAttributeValue(null, "name"))) {
+						return ColorStateList.valueOf(Color.parseColor(parser.nextText().trim()));
+					}
+				}
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+		}
+		return null;
 	}
 
 	public static ColorStateList resolveSwitchColor(Context c, String resType, String name, String folder, String file1, String file2) {
@@ -82,8 +114,9 @@ public class DeviceUtils {
 	}
 
 	// A theme is a package name; the app's own package is the built-in theme. D/<pkg>.zip holds
-	// <pkg>/preview.png and <pkg>/drawable/<name>.png, and only the current theme is unpacked
-	// (D/<pkg>/). A theme is installed once "version_<pkg>" is set in the "theme_config" file.
+	// <pkg>/preview.png, <pkg>/drawable/<name>.png and any <pkg>/values/<file>.xml colours, and only
+	// the current theme is unpacked (D/<pkg>/). A theme is installed once "version_<pkg>" is set in
+	// the "theme_config" file.
 	private static SharedPreferences themePrefs() {
 		return PreferenceHelper.getContext().getSharedPreferences("theme_config", Context.MODE_PRIVATE);
 	}

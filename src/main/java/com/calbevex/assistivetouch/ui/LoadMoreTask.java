@@ -1,10 +1,11 @@
 package com.calbevex.assistivetouch.ui;
 
+import com.calbevex.assistivetouch.api.ThemeRepository;
 import com.calbevex.assistivetouch.model.ThemeInfo;
 
 import java.util.ArrayList;
 
-// themes.json holds the whole category, so there is never a further page
+// Asks the server for the page after the last row shown (already off the UI thread, so not through ThemeLoader)
 final class LoadMoreTask implements Runnable {
 	final ThemeShopFragment fragment;
 
@@ -14,6 +15,8 @@ final class LoadMoreTask implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.onThemeLoaded(new ArrayList<ThemeInfo>(), 0);
+		ArrayList<ThemeInfo> rows = fragment.getAdapter().getThemes();
+		int page = rows.isEmpty() ? 2 : rows.get(rows.size() - 1).page + 1;
+		fragment.onThemeLoaded(ThemeRepository.loadThemes(fragment.activity, page, fragment.sortId), page);
 	}
 }

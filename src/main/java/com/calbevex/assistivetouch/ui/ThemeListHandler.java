@@ -64,7 +64,7 @@ final class ThemeListHandler extends Handler {
 			fragment.loadCachedThemes();
 			break;
 		case 4:
-			fragment.listView.stopLoadMore();
+			fragment.listView.footerView.setText(R.string.xlistview_footer_no_more);
 			break;
 		case 10005:
 			fragment.activity.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED)

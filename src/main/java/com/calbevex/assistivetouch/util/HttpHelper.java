@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class HttpHelper {
+    // The status of the last request, 0 when it got none
+    public int responseCode;
 
     public String get(String url) {
         return request(url, null);
@@ -29,7 +31,8 @@ public class HttpHelper {
                 out.write(form.getBytes("UTF-8"));
                 out.close();
             }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            responseCode = conn.getResponseCode();
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = conn.getInputStream();

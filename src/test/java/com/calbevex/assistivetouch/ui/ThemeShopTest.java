@@ -86,15 +86,27 @@ public class ThemeShopTest {
 		assertEquals("Theme installed", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, DeviceUtils.getInstalledVersion(BLUE));
 		assertEquals("Installed", action(all, 0).getText().toString());
-		all.listView.footerView.performClick();
-		assertEquals("Loading…", all.listView.footerView.getText().toString());
-		settle();
-		assertEquals("Load more", all.listView.footerView.getText().toString());
 
 		((ViewPager) shop.findViewById(R.id.viewpager_theme_shop)).setCurrentItem(2);
 		ThemeShopFragment cute = loaded(2);
 		assertEquals(1, cute.getAdapter().getCount());
 		assertEquals(RED, cute.getAdapter().getThemes().get(0).packageName);
+	}
+
+	@Test
+	public void loadMoreAppendsTheNextPageUntilTheServerHasNone() throws Exception {
+		write(served("themes.json"), "[{\"packageName\":\"" + BLUE + "\"}]");
+		write(served("themes_2.json"), "[{\"packageName\":\"" + RED + "\"}]");
+		ThemeShopFragment all = loaded(0);
+		all.listView.footerView.performClick();
+		settle();
+		assertEquals(2, all.getAdapter().getCount());
+		assertEquals(RED, all.getAdapter().getThemes().get(1).packageName);
+		assertEquals("Load more", all.listView.footerView.getText().toString());
+		all.listView.footerView.performClick();
+		settle();
+		assertEquals(2, all.getAdapter().getCount());
+		assertEquals("No more", all.listView.footerView.getText().toString());
 	}
 
 	@Test
