@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -714,9 +715,19 @@ public class MainPanelAdapter extends PagerAdapter {
                     // A ringer mode outside the three AudioManager values leaves the icon and
                     // label as set above.
                     int ringerMode = switchManager.getRingerMode(service.getApplicationContext());
-                    if (ringerMode >= 0 && ringerMode < MainPanelBean.RINGER_ICONS.length) {
-                        deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", MainPanelBean.RINGER_ICONS[ringerMode], padding);
-                        labelView.setText(MainPanelBean.RINGER_LABELS[ringerMode]);
+                    switch (ringerMode) {
+                        case AudioManager.RINGER_MODE_SILENT:
+                            deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_ringer_silent", padding);
+                            labelView.setText(R.string.silent);
+                            break;
+                        case AudioManager.RINGER_MODE_VIBRATE:
+                            deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_ringer_vibration", padding);
+                            labelView.setText(R.string.vibration);
+                            break;
+                        case AudioManager.RINGER_MODE_NORMAL:
+                            deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_ringer_normal", padding);
+                            labelView.setText(R.string.normal);
+                            break;
                     }
                     view.setLongClickable(true);
                     view.setSelected(true);

@@ -12,7 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,5 +116,14 @@ public class MainPanelTest {
 		openPanel();
 		assertEquals(0, PreferenceHelper.getInt("main_panel_1_3", -1));
 		assertEquals("", PreferenceHelper.getString("mainpanel_pkgname_1_3", null));
+	}
+
+	@Test
+	public void aRingerSlotShowsTheRingerMode() {
+		PreferenceHelper.putBoolean("first_login_in_panel", true);
+		PreferenceHelper.putInt("main_panel_0_0", 1008);
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		EasyTouchService s = openPanel();
+		assertEquals("Vibrate", label(s, R.id.btn_main_panel_0));
 	}
 }
