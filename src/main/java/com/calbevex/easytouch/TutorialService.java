@@ -28,7 +28,7 @@ public class TutorialService extends IntentService {
             if ("check_floatwindow".equals(action)) {
                 int i = 0;
                 // Polls up to 101 times, 1200 ms apart, so the wait is at most about two minutes.
-                // It stops early as soon as the overlay permission is granted.
+                // It stops early as soon as the overlay permission is granted, or on an interrupt.
                 while (i <= 100) {
                     if (DeviceHelper.hasFloatWindowPermission(getApplicationContext())) {
                         Intent toMainActi = new Intent(this,
@@ -50,6 +50,7 @@ public class TutorialService extends IntentService {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 }

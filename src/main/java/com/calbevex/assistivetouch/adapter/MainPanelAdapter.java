@@ -263,8 +263,9 @@ public class MainPanelAdapter extends PagerAdapter {
             final ImageView iconView = (ImageView) panelItem.view.findViewById(R.id.icon);
             final ImageView deleteView = (ImageView) panelItem.view.findViewById(R.id.btn_delete);
             final ImageView hongdian = (ImageView) panelItem.view.findViewById(R.id.iv_hongdian);
-            // The red dot stays hidden unless the notification branch below shows it.
+            // The red dot and the time stay hidden unless the notification branch below shows them.
             hongdian.setVisibility(View.GONE);
+            timeView.setVisibility(View.GONE);
             String label = null;
 
             int type = item.type;
@@ -282,6 +283,8 @@ public class MainPanelAdapter extends PagerAdapter {
                     deleteView.setOnClickListener(null);
                 }
 
+            } else {
+                deleteView.setVisibility(View.GONE);
             }
 
             if (type == 14) {

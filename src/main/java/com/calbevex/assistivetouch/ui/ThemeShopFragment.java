@@ -218,8 +218,10 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Any configuration change refetches the whole list.
-		reloadList();
+		// A configuration change refetches the list of a category that setSortId has started.
+		if (themeService != null) {
+			reloadList();
+		}
 	}
 
 	public final void loadThemes(final String current,final boolean inAdapter) {
@@ -317,6 +319,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 					status = STATE_INSTALLING;
 				}
 			}else{		 /* un-installed */
+				pendingPackages.add(packageName);
 				boolean isValid = false;
 				DeviceUtils.getInstance();
 				isValid = DeviceUtils.isThemeValid(activity, remoteInfo);

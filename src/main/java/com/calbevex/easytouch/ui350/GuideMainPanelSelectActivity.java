@@ -292,6 +292,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
             if (appSelectLaunched) {
                 context.unregisterReceiver(closeReceiver);
             } else {
+                context.unregisterReceiver(closeReceiver);
                 // `forceShow` is one-shot. It is cleared before broadcasting, so a later stop
                 // reports a plain close.
                 if (forceShow) {

@@ -342,6 +342,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		String appName = appImageSet.getName();
 		while (iterator.hasNext()) {
 			Map.Entry<Integer, String> entry = iterator.next();
+			downloadSuccess = true;
 			int imageType = entry.getKey().intValue();
 			String imagePath = entry.getValue();
 			String ext = new Integer(imageType).toString();

@@ -63,6 +63,9 @@ public class MainPanelTest {
 		assertEquals("", label(s, R.id.btn_main_panel_0));
 		assertEquals(View.GONE, delete.getVisibility());
 		assertTrue(s.panelAdapter.editMode);
+		PreferenceHelper.putInt("main_panel_0_1", 0);
+		s.setMainPanelEditing(true);
+		assertEquals(View.GONE, slot(s, R.id.btn_main_panel_1).findViewById(R.id.btn_delete).getVisibility());
 		s.viewPager.findViewById(R.id.top).performClick();
 		assertFalse(s.panelAdapter.editMode);
 		assertEquals(View.GONE, delete.getVisibility());

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -23,6 +25,7 @@ import com.calbevex.assistivetouch.bean.ThemeImageSet;
 import com.calbevex.assistivetouch.model.ThemeInfo;
 import com.calbevex.assistivetouch.task.DeviceUtils;
 import com.calbevex.assistivetouch.util.ActionConstants;
+import com.calbevex.assistivetouch.util.AppConfig;
 import com.calbevex.assistivetouch.util.CurrentTheme;
 import com.calbevex.assistivetouch.util.ZipUtil;
 import com.calbevex.easytouch.ui350.ThemeShopActivity;
@@ -31,6 +34,7 @@ import com.xbd.dfmc.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +58,11 @@ public class ThemeShopTest {
 		CurrentTheme.checkInstalled = true;
 		CurrentTheme.installingTheme = null;
 		DeviceUtils.getCurrentTheme(ctx);
+	}
+
+	@After
+	public void tearDown() {
+		AppConfig.syncEnabled = false;
 	}
 
 	File served(String name) {
@@ -87,6 +96,7 @@ public class ThemeShopTest {
 		assertEquals(2, DeviceUtils.getInstalledVersion(BLUE));
 		assertEquals("Installed", action(all, 0).getText().toString());
 
+		loaded(2).onConfigurationChanged(new Configuration());
 		((ViewPager) shop.findViewById(R.id.viewpager_theme_shop)).setCurrentItem(2);
 		ThemeShopFragment cute = loaded(2);
 		assertEquals(1, cute.getAdapter().getCount());
@@ -124,7 +134,13 @@ public class ThemeShopTest {
 		zip(new File(ctx.getFilesDir(), "t.zip.zip"), "t.zip");
 		CurrentTheme.installingTheme = new ThemeInfo();
 		CurrentTheme.installingTheme.packageName = "t.installing";
+		AppConfig.syncEnabled = true;
+		DeviceUtils.markTheme(ctx, "t.new", true);
+		DeviceUtils.markTheme(ctx, "t.same", true);
 		ThemeShopFragment all = loaded(0);
+		SharedPreferences config = ctx.getSharedPreferences("theme_config", Context.MODE_PRIVATE);
+		assertFalse(config.getBoolean("mark_t.new", false));
+		assertTrue(config.getBoolean("mark_t.same", false));
 		String[] texts = { "In use", "Update", "Installed", "Install", "Download", "Installing…" };
 		boolean[] enabled = { false, true, false, true, true, false };
 		for (int i = 0; i < pkgs.length; i++) {

@@ -64,6 +64,7 @@ public class PanelChooserTest {
 		assertTrue(chooser.get().isFinishing());
 		chooser.pause().stop();
 		idle();
+		assertFalse(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).contains(chooser.get().closeReceiver));
 		assertEquals(View.VISIBLE, window.getVisibility());
 		assertEquals(7, PreferenceHelper.getInt("main_panel_0_5", -1));
 		assertEquals("Home", label(s, R.id.btn_main_panel_5));

@@ -19,6 +19,7 @@ import com.calbevex.easytouch.TutorialService;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -129,7 +130,7 @@ public class StartScreensTest {
 	}
 
 	@Test
-	public void mainScreenWithoutOverlayPermissionAsksForIt() {
+	public void mainScreenWithoutOverlayPermissionAsksForIt() throws Exception {
 		Robolectric.buildActivity(ClientMainActivity.class).setup();
 		assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 				shadowOf(app).getNextStartedActivity().getAction());
@@ -137,5 +138,24 @@ public class StartScreensTest {
 		assertEquals(TutorialService.class.getName(), poll.getComponent().getClassName());
 		assertEquals("check_floatwindow", poll.getStringExtra("action"));
 		assertFalse(shadowOf(app).getAllStartedServices().toString().contains("EasyTouchService"));
+		// An interrupt ends the poll.
+		final TutorialService tutorial = Robolectric.buildService(TutorialService.class, poll).create().get();
+		final Method handle = TutorialService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+		handle.setAccessible(true);
+		Thread worker = new Thread() {
+			@Override
+			public void run() {
+				interrupt();
+				try {
+					handle.invoke(tutorial, poll);
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		};
+		worker.setDaemon(true);
+		worker.start();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
 	}
 }
