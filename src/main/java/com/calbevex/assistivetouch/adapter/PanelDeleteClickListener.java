@@ -24,7 +24,6 @@ final class PanelDeleteClickListener implements View.OnClickListener {
 		MainPanelBean bean = (MainPanelBean) slot.getTag();
 		int panel = adapter.service.panelItems.get(slot.getId()).panelIndex;
 		PanelDataStore.clearItem(panel, bean);
-		v.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 	}
 }
