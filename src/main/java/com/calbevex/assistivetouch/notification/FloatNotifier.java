@@ -32,7 +32,7 @@ public final class FloatNotifier {
 	public void refresh() {
 		int mode = context.getSharedPreferences("notification_config", Context.MODE_MULTI_PROCESS).getInt("foreground_notification", 4);
 		Intent intent = new Intent(EasyTouchService.ACTION_BUTTON_SHOW).setPackage(context.getPackageName());
-		int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+		int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		notification = new Notification.Builder(context)
 				.setSmallIcon(R.drawable.ic_notification)
 				.setContentTitle(context.getString(R.string.app_name))

@@ -35,7 +35,7 @@ public final class BadgeStateManager {
 
 	// 1 = notification access (API 18+), 2 = the accessibility path of older systems.
 	public static int getGuideMode(Context ctx) {
-		return Build.VERSION.SDK_INT >= 18 ? 1 : 2;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? 1 : 2;
 	}
 
 	// 1 = the guide is still owed.
