@@ -16,11 +16,11 @@ public class PanelItem {
 	public int panelIndex;
 	public View view;
 
-	public static int getPositionX(int i) {
-		return X[i];
+	public static int getPositionX(int slot) {
+		return X[slot];
 	}
 
-	public static int getPositionY(int i) {
-		return Y[i];
+	public static int getPositionY(int slot) {
+		return Y[slot];
 	}
 }
