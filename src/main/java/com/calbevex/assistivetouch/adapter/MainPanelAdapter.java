@@ -86,32 +86,24 @@ public class MainPanelAdapter extends PagerAdapter {
         dialogSize = context.getResources().getDimensionPixelSize(R.dimen.size_dialog);
 
         //添加面板配置第一次初始化
-        context.getApplicationContext();
         // Runs once per install. It builds the default panel data and settings, then sets the flag
         // so later constructions skip this block.
         boolean is_first_login_in_panel = PreferenceHelper.getBoolean("first_login_in_panel",
                 false);
         if (!is_first_login_in_panel) {
             PanelDataStore.initPanelData();
-            context.getApplicationContext();
             PanelDataStore.resetPanelData();
-            AppSettings.getInstance();
-            context.getApplicationContext();
             AppSettings.applyDefaults();
-            context.getApplicationContext();
             PreferenceHelper.putBoolean("first_login_in_panel", true);
         }
-        context.getApplicationContext();
         // Also runs only once. The flag is set whether or not the root box was replaced, so the
         // root check never repeats.
         boolean is_check_replace_rootbox = PreferenceHelper.getBoolean("check_replace_rootbox",false);
         if(!is_check_replace_rootbox){
             if(!RootBoxChecker.isRootAvailable()) {
                 PanelDataStore.initPanelData();
-                context.getApplicationContext();
                 PanelDataStore.replaceRootBox();
             }
-            context.getApplicationContext();
             PreferenceHelper.putBoolean("check_replace_rootbox",true);
         }
         // The empty flags must be current before the analytics checks below read them.
@@ -583,7 +575,6 @@ public class MainPanelAdapter extends PagerAdapter {
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_flashlight");
                     labelView.setText(R.string.str_toolbox_flashlight);
                     labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
-                    service.getApplicationContext();
                     // For the switch types, the selected state mirrors the setting being on, so
                     // the selector drawables show on or off.
                     boolean isFlashlightOn = this.switchManager.isFlashlightOn();
@@ -622,7 +613,6 @@ public class MainPanelAdapter extends PagerAdapter {
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_bluetooth");
                     labelView.setText(R.string.blue_tooth);
                     view.setLongClickable(true);
-                    service.getApplicationContext();
                     is = this.switchManager.isBluetoothOn();
                     view.setSelected(is);
                     if (view.isSelected()) {
@@ -701,7 +691,6 @@ public class MainPanelAdapter extends PagerAdapter {
                     break;
                 case 1011:
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_sync");
-                    service.getApplicationContext();
                     is = this.switchManager.isAutoSyncOn();
                     labelView.setText(R.string.auto_sync);
                     view.setLongClickable(true);
@@ -740,10 +729,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     break;
             }
 
-            final int finalType = type;
             // The listener gets the type read before any reset in the shortcut branch, so it sees
             // the type this pass started with.
-            view.setOnTouchListener(new PanelTouchListener(this, finalType, viewPager, view));
+            view.setOnTouchListener(new PanelTouchListener(this, type, viewPager, view));
             // The tag carries the slot bean so the listeners can read and update the slot.
             view.setTag(item);
             viewItems.add(panelItem);
