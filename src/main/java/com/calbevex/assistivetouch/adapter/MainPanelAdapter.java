@@ -254,9 +254,9 @@ public class MainPanelAdapter extends PagerAdapter {
             final TextView labelView = (TextView) panelItem.view.findViewById(R.id.label);
             final ImageView iconView = (ImageView) panelItem.view.findViewById(R.id.icon);
             final ImageView deleteView = (ImageView) panelItem.view.findViewById(R.id.btn_delete);
-            final ImageView hongdian = (ImageView) panelItem.view.findViewById(R.id.iv_hongdian);
+            final ImageView redDotView = (ImageView) panelItem.view.findViewById(R.id.iv_hongdian);
             // The red dot and the time stay hidden unless the notification branch below shows them.
-            hongdian.setVisibility(View.GONE);
+            redDotView.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);
             String label = null;
 
@@ -302,14 +302,14 @@ public class MainPanelAdapter extends PagerAdapter {
                 // The dot shows when the service holds pending messages. It also shows when an
                 // unread count is known (not -1) and no badge is set. Otherwise it is hidden.
                 if (EasyTouchService.messages != null && EasyTouchService.messages.size() > 0) {
-                    hongdian.setVisibility(View.VISIBLE);
-                    hongdian.setImageResource(R.drawable.redpoint2);
+                    redDotView.setVisibility(View.VISIBLE);
+                    redDotView.setImageResource(R.drawable.redpoint2);
 
                 } else if (unreadNumber != -1 && !hasUnreadBadge) {
-                    hongdian.setVisibility(View.VISIBLE);
-                    hongdian.setImageResource(R.drawable.redpoint2);
+                    redDotView.setVisibility(View.VISIBLE);
+                    redDotView.setImageResource(R.drawable.redpoint2);
                 }else {
-                    hongdian.setVisibility(View.GONE);
+                    redDotView.setVisibility(View.GONE);
                 }
 
             } else {
@@ -323,11 +323,11 @@ public class MainPanelAdapter extends PagerAdapter {
                     PanelDataStore.initPanelData();
                     // The stored value for key "<panel>_<slot>", such as "1_4", is split on "_".
                     // The first part becomes the package name and the second the activity class.
-                    String packArray = PanelDataStore.getItemData(panelIndex + "_" + i);
-                    if (packArray != null && packArray != "") {
-                        String[] strings = packArray.split("_");
-                        item.packageName = strings[0];
-                        item.className = strings[1];
+                    String itemData = PanelDataStore.getItemData(panelIndex + "_" + i);
+                    if (itemData != null && itemData != "") {
+                        String[] parts = itemData.split("_");
+                        item.packageName = parts[0];
+                        item.className = parts[1];
                     }
 
                     // This entry is not an installed app. It gets a built-in icon and label
@@ -601,8 +601,8 @@ public class MainPanelAdapter extends PagerAdapter {
                 case 1003:
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_auto_orientation");
                     labelView.setText(R.string.auto_orientation);
-                    boolean is = this.switchManager.isAutoOrientationOn(service.getApplicationContext());
-                    view.setSelected(is);
+                    boolean state = this.switchManager.isAutoOrientationOn(service.getApplicationContext());
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -613,8 +613,8 @@ public class MainPanelAdapter extends PagerAdapter {
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_bluetooth");
                     labelView.setText(R.string.blue_tooth);
                     view.setLongClickable(true);
-                    is = this.switchManager.isBluetoothOn();
-                    view.setSelected(is);
+                    state = this.switchManager.isBluetoothOn();
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -626,8 +626,8 @@ public class MainPanelAdapter extends PagerAdapter {
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_mobile_network");
                     labelView.setText(R.string.moblie_network);
                     view.setLongClickable(true);
-                    is = this.switchManager.isMobileDataOn(service.getApplicationContext());
-                    view.setSelected(is);
+                    state = this.switchManager.isMobileDataOn(service.getApplicationContext());
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -639,8 +639,8 @@ public class MainPanelAdapter extends PagerAdapter {
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_wifi");
                     labelView.setText(R.string.wifi);
                     view.setLongClickable(true);
-                    is = this.switchManager.isWifiOn(service.getApplicationContext());
-                    view.setSelected(is);
+                    state = this.switchManager.isWifiOn(service.getApplicationContext());
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -649,17 +649,17 @@ public class MainPanelAdapter extends PagerAdapter {
                     break;
                 case 1007:
 
-                    is = this.switchManager.isGpsHighlighted();
+                    state = this.switchManager.isGpsHighlighted();
                     // The GPS icon set depends on the highlight flag, while the selected state
                     // follows whether GPS is actually on.
-                    if (is) {
+                    if (state) {
                         deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_gps_h");
                     } else {
                         deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_gps");
                     }
                     labelView.setText(R.string.gps);
-                    is = this.switchManager.isGpsOn(service.getApplicationContext());
-                    view.setSelected(is);
+                    state = this.switchManager.isGpsOn(service.getApplicationContext());
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -670,8 +670,8 @@ public class MainPanelAdapter extends PagerAdapter {
 
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_airplane");
                     labelView.setText(R.string.airplane_mode);
-                    is = this.switchManager.isAirplaneModeOn(service.getApplicationContext());
-                    view.setSelected(is);
+                    state = this.switchManager.isAirplaneModeOn(service.getApplicationContext());
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -681,8 +681,8 @@ public class MainPanelAdapter extends PagerAdapter {
                 case 1010:
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_screen_light");
                     labelView.setText(R.string.screen_light);
-                    is = service.isScreenLightActive();
-                    view.setSelected(is);
+                    state = service.isScreenLightActive();
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
@@ -691,10 +691,10 @@ public class MainPanelAdapter extends PagerAdapter {
                     break;
                 case 1011:
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_sync");
-                    is = this.switchManager.isAutoSyncOn();
+                    state = this.switchManager.isAutoSyncOn();
                     labelView.setText(R.string.auto_sync);
                     view.setLongClickable(true);
-                    view.setSelected(is);
+                    view.setSelected(state);
                     if (view.isSelected()) {
                         labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
