@@ -127,8 +127,8 @@ public class MainPanelAdapter extends PagerAdapter {
 
         switchManager = AppSettings.getInstance();
 
-        topLayoutFirst = (RelativeLayout) panelViews[0].findViewById(R.id.top);
-        topLayoutSecond = (RelativeLayout) panelViews[1].findViewById(R.id.top);
+        topLayoutFirst = panelViews[0].findViewById(R.id.top);
+        topLayoutSecond = panelViews[1].findViewById(R.id.top);
 
         topLayoutFirst.setOnLongClickListener(new PanelFirstLongClickListener(this, context));
         topLayoutSecond.setOnLongClickListener(new PanelSecondLongClickListener(this, context));
@@ -180,7 +180,7 @@ public class MainPanelAdapter extends PagerAdapter {
      */
     @Override
     public Object instantiateItem(final View container, int position) {
-        final ViewPager viewPager = (ViewPager) service.panelView.findViewById(R.id.lay_main_custom);
+        final ViewPager viewPager = service.panelView.findViewById(R.id.lay_main_custom);
         // The flags are re-read from the store so the page mapping below matches the count
         // getCount just reported.
         refreshEmptyState();
@@ -250,11 +250,11 @@ public class MainPanelAdapter extends PagerAdapter {
             }
 
             final View view = panelItem.view;
-            final TextView timeView = (TextView) panelItem.view.findViewById(R.id.label_time);
-            final TextView labelView = (TextView) panelItem.view.findViewById(R.id.label);
-            final ImageView iconView = (ImageView) panelItem.view.findViewById(R.id.icon);
-            final ImageView deleteView = (ImageView) panelItem.view.findViewById(R.id.btn_delete);
-            final ImageView redDotView = (ImageView) panelItem.view.findViewById(R.id.iv_hongdian);
+            final TextView timeView = panelItem.view.findViewById(R.id.label_time);
+            final TextView labelView = panelItem.view.findViewById(R.id.label);
+            final ImageView iconView = panelItem.view.findViewById(R.id.icon);
+            final ImageView deleteView = panelItem.view.findViewById(R.id.btn_delete);
+            final ImageView redDotView = panelItem.view.findViewById(R.id.iv_hongdian);
             // The red dot and the time stay hidden unless the notification branch below shows them.
             redDotView.setVisibility(View.GONE);
             timeView.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class MyThemeAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.item_my_theme, container, false);
 		String pkg = themes.get(position);
-		ImageView preview = (ImageView) view.findViewById(R.id.iv_theme_preview);
+		ImageView preview = view.findViewById(R.id.iv_theme_preview);
 		activity.themeManager.displayThemePreview(preview, pkg);
 		ThemePageClickListener listener = new ThemePageClickListener(this, pkg, position);
 		preview.setOnClickListener(listener);

@@ -55,10 +55,10 @@ public class ThemeAdapter extends BaseAdapter {
 		}
 		ThemeInfo info = themes.get(position);
 		((TextView) view.findViewById(R.id.tv_theme_name)).setText(info.name);
-		ImageView preview = (ImageView) view.findViewById(R.id.iv_theme_preview);
+		ImageView preview = view.findViewById(R.id.iv_theme_preview);
 		preview.setImageResource(R.drawable.theme_preview_default);
 		fragment.shopLoader.displayImage(preview, DeviceUtils.getInstance().getBaseUrl() + info.packageName + ".png");
-		Button button = (Button) view.findViewById(R.id.btn_theme_action);
+		Button button = view.findViewById(R.id.btn_theme_action);
 		button.setText(ACTIONS[info.status]);
 		button.setEnabled(info.status != 3 && info.status != 5 && info.status != 6);
 		button.setOnClickListener(new ThemeActionClickListener(this, info));
