@@ -7,20 +7,18 @@ final class ThemeInstallThread extends Thread {
     final String themeName;
     final MyThemeActivity activity;
 
-    ThemeInstallThread(DeviceUtils deviceUtils, String str, MyThemeActivity myThemeActivity) {
-        super();
+    ThemeInstallThread(DeviceUtils deviceUtils, String themeName, MyThemeActivity myThemeActivity) {
         this.owner = deviceUtils;
-        this.themeName = str;
+        this.themeName = themeName;
         this.activity = myThemeActivity;
     }
 
     @Override
     public final void run() {
         try {
-            String[] strArr = {this.themeName};
-            if (strArr.length > 0) {
-                MyThemeActivity myThemeActivity = this.activity;
-                DeviceUtils.getInstance().installThemes(this.activity, strArr, true);
+            String[] themes = {this.themeName};
+            if (themes.length > 0) {
+                DeviceUtils.getInstance().installThemes(this.activity, themes, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
