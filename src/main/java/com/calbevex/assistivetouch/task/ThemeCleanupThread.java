@@ -14,11 +14,10 @@ final class ThemeCleanupThread extends Thread {
     final File file;
     final ProgressDialog dialog;
 
-    ThemeCleanupThread(DeviceUtils deviceUtils, boolean z, String str, MyThemeActivity myThemeActivity, File file, ProgressDialog progressDialog) {
-        super();
+    ThemeCleanupThread(DeviceUtils deviceUtils, boolean removeOld, String themePackage, MyThemeActivity myThemeActivity, File file, ProgressDialog progressDialog) {
         owner = deviceUtils;
-        removeOld = z;
-        themePackage = str;
+        this.removeOld = removeOld;
+        this.themePackage = themePackage;
         activity = myThemeActivity;
         this.file = file;
         dialog = progressDialog;
@@ -26,7 +25,6 @@ final class ThemeCleanupThread extends Thread {
 
     @Override
     public final void run() {
-        super.run();
         if (removeOld && !themePackage.equals(activity.getPackageName())) {
             owner.removeOldTheme(activity, activity.getFilesDir().getAbsolutePath() + File.separator + themePackage);
         }
