@@ -9,35 +9,33 @@ import java.io.File;
 
 final class ThemeDownloadThread extends Thread {
     final DeviceUtils owner;
-    final String packageName;
-    final String fileName;
+    final String oldTheme;
+    final String newTheme;
     final Activity activity;
     final ProgressDialog dialog;
     final Handler handler;
     final int resultType;
-    final int resultArg;
+    final int position;
 
-    ThemeDownloadThread(DeviceUtils deviceUtils, String str, String str2, Activity activity, ProgressDialog progressDialog, Handler handler, int i, int i2) {
-        super();
+    ThemeDownloadThread(DeviceUtils deviceUtils, String oldTheme, String newTheme, Activity activity, ProgressDialog progressDialog, Handler handler, int resultType, int position) {
         owner = deviceUtils;
-        packageName = str;
-        fileName = str2;
+        this.oldTheme = oldTheme;
+        this.newTheme = newTheme;
         this.activity = activity;
         dialog = progressDialog;
         this.handler = handler;
-        resultType = i;
-        resultArg = i2;
+        this.resultType = resultType;
+        this.position = position;
     }
 
     @Override
     public final void run() {
-        super.run();
         try {
-            if (!(packageName.equals(fileName) || fileName.equals(activity.getPackageName()))) {
-                owner.downloadFile(activity, DeviceUtils.getInstance().getBaseUrl() + fileName, activity.getFilesDir().getAbsolutePath() + File.separator + fileName);
+            if (!(oldTheme.equals(newTheme) || newTheme.equals(activity.getPackageName()))) {
+                owner.downloadFile(activity, DeviceUtils.getInstance().getBaseUrl() + newTheme, activity.getFilesDir().getAbsolutePath() + File.separator + newTheme);
             }
-            if (!(packageName.equals(fileName) || packageName.equals(activity.getPackageName()))) {
-                owner.removeOldTheme(activity, activity.getFilesDir().getAbsolutePath() + File.separator + packageName);
+            if (!(oldTheme.equals(newTheme) || oldTheme.equals(activity.getPackageName()))) {
+                owner.removeOldTheme(activity, activity.getFilesDir().getAbsolutePath() + File.separator + oldTheme);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,15 +45,15 @@ final class ThemeDownloadThread extends Thread {
             handler.sendEmptyMessage(10006);
             return;
         }
-        Message obtainMessage = handler.obtainMessage(10005);
+        Message message = handler.obtainMessage(10005);
         if (resultType == 0) {
-            obtainMessage = handler.obtainMessage(10005);
+            message = handler.obtainMessage(10005);
         } else if (resultType == 1) {
-            obtainMessage = handler.obtainMessage(10002);
+            message = handler.obtainMessage(10002);
         }
-        obtainMessage.obj = fileName;
-        obtainMessage.arg1 = resultArg;
-        handler.sendMessage(obtainMessage);
+        message.obj = newTheme;
+        message.arg1 = position;
+        handler.sendMessage(message);
         handler.postDelayed(new ThemeDownloadDismissTask(this), 1000);
     }
 }

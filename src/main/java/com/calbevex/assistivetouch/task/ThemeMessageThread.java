@@ -8,29 +8,27 @@ import java.io.File;
 
 final class ThemeMessageThread extends Thread {
     final DeviceUtils owner;
-    final String themeName;
+    final String newTheme;
     final Activity activity;
-    final String zipName;
+    final String oldTheme;
     final Handler handler;
 
-    ThemeMessageThread(DeviceUtils deviceUtils, String str, Activity activity, String str2, Handler handler) {
-        super();
+    ThemeMessageThread(DeviceUtils deviceUtils, String newTheme, Activity activity, String oldTheme, Handler handler) {
         this.owner = deviceUtils;
-        this.themeName = str;
+        this.newTheme = newTheme;
         this.activity = activity;
-        this.zipName = str2;
+        this.oldTheme = oldTheme;
         this.handler = handler;
     }
 
     @Override
     public final void run() {
-        super.run();
         try {
-            if (!this.themeName.equals(this.activity.getPackageName())) {
-                this.owner.downloadFile(this.activity, DeviceUtils.getInstance().getBaseUrl() + this.themeName, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.themeName);
+            if (!this.newTheme.equals(this.activity.getPackageName())) {
+                this.owner.downloadFile(this.activity, DeviceUtils.getInstance().getBaseUrl() + this.newTheme, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.newTheme);
             }
-            if (!(this.zipName.equals(this.themeName) || this.zipName.equals(this.activity.getPackageName()))) {
-                this.owner.removeOldTheme(this.activity, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.zipName);
+            if (!(this.oldTheme.equals(this.newTheme) || this.oldTheme.equals(this.activity.getPackageName()))) {
+                this.owner.removeOldTheme(this.activity, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.oldTheme);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,8 +37,8 @@ final class ThemeMessageThread extends Thread {
             this.handler.sendEmptyMessage(10006);
             return;
         }
-        Message obtainMessage = this.handler.obtainMessage(10005);
-        obtainMessage.obj = this.themeName;
-        this.handler.sendMessage(obtainMessage);
+        Message message = this.handler.obtainMessage(10005);
+        message.obj = this.newTheme;
+        this.handler.sendMessage(message);
     }
 }

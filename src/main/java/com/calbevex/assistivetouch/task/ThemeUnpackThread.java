@@ -9,33 +9,31 @@ import java.io.File;
 
 final class ThemeUnpackThread extends Thread {
     final DeviceUtils owner;
-    final String themeName;
+    final String newTheme;
     final Activity activity;
-    final String zipName;
+    final String oldTheme;
     final ProgressDialog dialog;
     final Handler handler;
-    final int arg;
+    final int position;
 
-    ThemeUnpackThread(DeviceUtils deviceUtils, String str, Activity activity, String str2, ProgressDialog progressDialog, Handler handler, int i) {
-        super();
+    ThemeUnpackThread(DeviceUtils deviceUtils, String newTheme, Activity activity, String oldTheme, ProgressDialog progressDialog, Handler handler, int position) {
         this.owner = deviceUtils;
-        this.themeName = str;
+        this.newTheme = newTheme;
         this.activity = activity;
-        this.zipName = str2;
+        this.oldTheme = oldTheme;
         this.dialog = progressDialog;
         this.handler = handler;
-        this.arg = i;
+        this.position = position;
     }
 
     @Override
     public final void run() {
-        super.run();
         try {
-            if (!this.themeName.equals(this.activity.getPackageName())) {
-                this.owner.downloadFile(this.activity, DeviceUtils.getInstance().getBaseUrl() + this.themeName, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.themeName);
+            if (!this.newTheme.equals(this.activity.getPackageName())) {
+                this.owner.downloadFile(this.activity, DeviceUtils.getInstance().getBaseUrl() + this.newTheme, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.newTheme);
             }
-            if (!(this.zipName.equals(this.themeName) || this.zipName.equals(this.activity.getPackageName()))) {
-                this.owner.removeOldTheme(this.activity, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.zipName);
+            if (!(this.oldTheme.equals(this.newTheme) || this.oldTheme.equals(this.activity.getPackageName()))) {
+                this.owner.removeOldTheme(this.activity, this.activity.getFilesDir().getAbsolutePath() + File.separator + this.oldTheme);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,10 +43,10 @@ final class ThemeUnpackThread extends Thread {
             this.handler.sendEmptyMessage(10006);
             return;
         }
-        Message obtainMessage = this.handler.obtainMessage(10005);
-        obtainMessage.obj = this.themeName;
-        obtainMessage.arg1 = this.arg;
-        this.handler.sendMessage(obtainMessage);
+        Message message = this.handler.obtainMessage(10005);
+        message.obj = this.newTheme;
+        message.arg1 = this.position;
+        this.handler.sendMessage(message);
         this.handler.postDelayed(new ThemeUnpackDismissTask(this), 1000);
     }
 }
