@@ -6,7 +6,7 @@ import android.os.Handler;
 public final class AppRecommender {
     Handler handler;
     int mode;
-    int progress;
+    int count;
     Context context;
     private RecommendLoadThread loadThread;
 
@@ -18,16 +18,16 @@ public final class AppRecommender {
     public final void loadRecommendApps() {
         loadThread = new RecommendLoadThread(this);
         mode = 1;
-        progress = 50;
+        count = 50;
         loadThread.start();
     }
 
-    public final void reportClick(int i) {
-        new ClickReportThread(this, i).start();
+    public final void reportClick(int appId) {
+        new ClickReportThread(this, appId).start();
     }
 
-    public final void reportDownload(int i) {
-        new DownloadReportThread(this, i).start();
+    public final void reportDownload(int appId) {
+        new DownloadReportThread(this, appId).start();
     }
 
     public final void checkRecommendVisibility() {

@@ -9,18 +9,17 @@ final class RecommendLoadThread extends Thread {
     final AppRecommender owner;
 
     RecommendLoadThread(AppRecommender appRecommender) {
-        super();
         this.owner = appRecommender;
     }
 
     @Override
     public final void run() {
-        RecommendResult result = RecommendApi.fetchRecommendApps(this.owner.context, this.owner.mode, this.owner.progress);
+        RecommendResult result = RecommendApi.fetchRecommendApps(this.owner.context, this.owner.mode, this.owner.count);
         if (result != null && result.getItems() != null) {
-            Message obtain = Message.obtain();
-            obtain.what = 11;
-            obtain.obj = result.getItems();
-            this.owner.handler.sendMessage(obtain);
+            Message message = Message.obtain();
+            message.what = 11;
+            message.obj = result.getItems();
+            this.owner.handler.sendMessage(message);
         }
     }
 }
