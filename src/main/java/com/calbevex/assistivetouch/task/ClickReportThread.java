@@ -6,18 +6,16 @@ final class ClickReportThread extends Thread {
     final AppRecommender owner;
     final int appId;
 
-    ClickReportThread(AppRecommender appRecommender, int i) {
-        super();
+    ClickReportThread(AppRecommender appRecommender, int appId) {
         this.owner = appRecommender;
-        this.appId = i;
+        this.appId = appId;
     }
 
     @Override
     public final void run() {
-        int id = this.appId;
         HttpHelper httpHelper = new HttpHelper();
         com.b.a.a.i params = new com.b.a.a.i();
-        params.a("appid", id + "");
+        params.a("appid", this.appId + "");
         httpHelper.post("http://api.appstore.example:7979/appstore/app/click/addition", params);
     }
 }
