@@ -8,28 +8,23 @@ final class ThemeLoadTask extends SimpleAsyncTask {
     final ThemeLoader owner;
     OnThemeLoadedListener listener;
     int pageIndex;
-    int pageSize;
+    int sortId;
 
     @Override
     protected final Object doInBackground() {
-        new ThemeRepository();
-        return ThemeRepository.loadThemes(owner.activity, pageIndex, pageSize);
+        return ThemeRepository.loadThemes(owner.activity, pageIndex, sortId);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        ArrayList arrayList = (ArrayList) obj;
-        OnThemeLoadedListener listener = this.listener;
-        int i = pageIndex;
-        int i2 = pageSize;
-        listener.onThemeLoaded(arrayList, i);
+    protected final void onPostExecute(Object result) {
+        ArrayList themes = (ArrayList) result;
+        this.listener.onThemeLoaded(themes, pageIndex);
     }
 
-    ThemeLoadTask(ThemeLoader loader, OnThemeLoadedListener listener, int i, int i2) {
-        super();
+    ThemeLoadTask(ThemeLoader loader, OnThemeLoadedListener listener, int pageIndex, int sortId) {
         owner = loader;
         this.listener = listener;
-        pageIndex = i;
-        pageSize = i2;
+        this.pageIndex = pageIndex;
+        this.sortId = sortId;
     }
 }

@@ -10,8 +10,8 @@ public final class ThemeLoader {
         this.activity = themeShopActivity;
     }
 
-    public final void loadTheme(OnThemeLoadedListener listener, int page, int pageSize) {
-        task = new ThemeLoadTask(this, listener, page, pageSize);
+    public final void loadTheme(OnThemeLoadedListener listener, int page, int sortId) {
+        task = new ThemeLoadTask(this, listener, page, sortId);
         task.execute(new Void[0]);
     }
 
