@@ -26,7 +26,6 @@ final class ViewAlphaUpdater implements Runnable {
         switch (mode) {
             case 0:
                 view.setBackgroundDrawable(drawable);
-                AppSettings.getInstance();
                 int alpha = AppSettings.getBackgroundAlpha();
                 view.getBackground().setAlpha(alpha);
                 view.invalidate();
