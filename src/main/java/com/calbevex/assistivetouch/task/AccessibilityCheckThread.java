@@ -4,13 +4,12 @@ final class AccessibilityCheckThread extends Thread {
     final AccessibilityHelper helper;
 
     AccessibilityCheckThread(AccessibilityHelper helper) {
-        super();
         this.helper = helper;
     }
 
     @Override
     public final void run() {
-        int rootType = this.helper.checkRootType();
-        this.helper.handler.post(new RootCheckResultTask(this, rootType));
+        int result = this.helper.pressBackAsRoot();
+        this.helper.handler.post(new RootCheckResultTask(this, result));
     }
 }

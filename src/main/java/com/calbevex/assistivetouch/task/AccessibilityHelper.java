@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.calbevex.assistivetouch.messagenotification.manager.BadgeStateManager;
@@ -33,11 +34,10 @@ public final class AccessibilityHelper {
 
     public final synchronized void enableService(boolean fromCustomPanel, boolean showBack) {
         // Older systems and Gionee devices fall back to root instead of the accessibility service.
-        if (Build.VERSION.SDK_INT < 16 || DeviceHelper.getManufacturer().equals("gionee")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || DeviceHelper.getManufacturer().equals("gionee")) {
             if (RootBoxChecker.hasRoot()) {
                 new AccessibilityCheckThread(this).start();
             } else {
-                this.service.getApplicationContext();
                 if (PreferenceHelper.getBoolean("show_root_datail_explain", true)) {
                     if (showBack) {
                         if (fromCustomPanel) {
@@ -57,7 +57,7 @@ public final class AccessibilityHelper {
         } else if (!isAccessibilityServiceEnabled(this.service, this.service.getPackageName(), EasyTouchAccessibilityService.class.getName())) {
             BadgeStateManager.setState(this.service.getApplicationContext(), 2);
             Intent intent = new Intent(this.service, AccessibilitySettingActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.startActivity(intent);
             this.service.collapsePanel();
         } else {
@@ -67,8 +67,8 @@ public final class AccessibilityHelper {
         }
     }
 
-    final int checkRootType() {
-        int rootType;
+    final int pressBackAsRoot() {
+        int result;
         if (!com.a.a.b_2.a().b()) {
             return -2;
         }
@@ -77,36 +77,34 @@ public final class AccessibilityHelper {
             String brand = Build.BRAND;
             if (brand != null && brand.contains("Xiaomi")) {
                 if (DeviceHelper.isMiuiRom()) {
-                    BatteryMonitor.getInstance();
-                    rootType = BatteryMonitor.readState(4);
+                    result = BatteryMonitor.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 } else {
-                    rootType = BatteryMonitor.getInstance().queryState(this.service, "1", 4);
+                    result = BatteryMonitor.getInstance().sendKeyEvent(this.service, "1", KeyEvent.KEYCODE_BACK);
                 }
             } else if (model == null || !(model.contains("D816w") || model.contains("Nexus 5") || model.contains("Nexus 4") || model.contains("E601M"))) {
-                rootType = BatteryMonitor.getInstance().queryState(this.service, "1", 4);
+                result = BatteryMonitor.getInstance().sendKeyEvent(this.service, "1", KeyEvent.KEYCODE_BACK);
             } else {
-                BatteryMonitor.getInstance();
-                rootType = BatteryMonitor.readState(4);
+                result = BatteryMonitor.sendKeyEvent(KeyEvent.KEYCODE_BACK);
             }
         } catch (Exception e) {
             e.printStackTrace();
             com.d.a.b_2.a(this.service, e);
             com.e.a.a_2.b(this.service, e.getMessage());
-            rootType = BatteryMonitor.getInstance().queryState(this.service, "1", 4);
+            result = BatteryMonitor.getInstance().sendKeyEvent(this.service, "1", KeyEvent.KEYCODE_BACK);
         }
-        return rootType;
+        return result;
     }
 
     public static boolean isAccessibilityServiceEnabled(Context context, String packageName, String className) {
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
-        ArrayList arrayList = new ArrayList();
-        String string = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
-        if (string != null) {
-            simpleStringSplitter.setString(string);
+        ArrayList enabledServices = new ArrayList();
+        String setting = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+        if (setting != null) {
+            simpleStringSplitter.setString(setting);
             while (simpleStringSplitter.hasNext()) {
-                arrayList.add(simpleStringSplitter.next());
+                enabledServices.add(simpleStringSplitter.next());
             }
         }
-        return arrayList.contains(packageName + '/' + className);
+        return enabledServices.contains(packageName + '/' + className);
     }
 }

@@ -9,16 +9,16 @@ import com.xbd.dfmc.R;
  */
 final class RootCheckResultTask implements Runnable {
 	final AccessibilityCheckThread thread;
-	final int rootType;
+	final int result;
 
-	RootCheckResultTask(AccessibilityCheckThread thread, int rootType) {
+	RootCheckResultTask(AccessibilityCheckThread thread, int result) {
 		this.thread = thread;
-		this.rootType = rootType;
+		this.result = result;
 	}
 
 	@Override
 	public final void run() {
-		if (this.rootType == 1) {
+		if (this.result == 1) {
 			this.thread.helper.service.setPanelShowing(false);
 		} else {
 			EasyTouchService.showToast(this.thread.helper.service.getApplicationContext(), R.string.toast_error_root_not_has_root);

@@ -41,11 +41,11 @@ public final class BatteryMonitor {
 	}
 
 	// Sends a key event as root.
-	public static int readState(int keyCode) {
+	public static int sendKeyEvent(int keyCode) {
 		return runCommand("input keyevent " + keyCode);
 	}
 
-	public int queryState(Context ctx, String arg, int keyCode) {
-		return readState(keyCode);
+	public int sendKeyEvent(Context ctx, String arg, int keyCode) {
+		return sendKeyEvent(keyCode);
 	}
 }
