@@ -34,9 +34,7 @@ public final class UpdateChecker {
 
     public static UpdateInfo checkUpdate(Context context) {
         int versionCode;
-        UpdateInfo updateInfo;
         PackageManager packageManager = context.getPackageManager();
-        DeviceUtils.getInstance();
         String language = DeviceUtils.getLanguage();
         try {
             versionCode = packageManager.getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -48,72 +46,70 @@ public final class UpdateChecker {
             return null;
         }
         try {
-            JSONArray jSONArray = new JSONArray(response);
-            JSONObject obj = jSONArray.getJSONObject(0);
-            if (obj != null) {
-                int newVersionCode = obj.getInt("verCode");
+            JSONArray array = new JSONArray(response);
+            JSONObject latest = array.getJSONObject(0);
+            if (latest != null) {
+                int newVersionCode = latest.getInt("verCode");
                 if (newVersionCode > versionCode) {
-                    String versionName = obj.getString("verName");
-                    String apkName = obj.getString("apkname");
+                    String versionName = latest.getString("verName");
+                    String apkName = latest.getString("apkname");
                     String apkUrl = buildDownloadUrl(context, apkName);
                     List<String> descriptions = new ArrayList<>();
                     // Localized entries are preferred; the default array is the fallback.
                     try {
-                        jSONArray = obj.getJSONArray("descriptionArray_" + language);
-                    } catch (JSONException e2) {
-                        jSONArray = null;
+                        array = latest.getJSONArray("descriptionArray_" + language);
+                    } catch (JSONException e) {
+                        array = null;
                     }
-                    if (jSONArray == null || jSONArray.length() <= 0) {
+                    if (array == null || array.length() <= 0) {
                         try {
-                            jSONArray = obj.getJSONArray("descriptionArray");
-                        } catch (Exception e3) {
-                            jSONArray = null;
+                            array = latest.getJSONArray("descriptionArray");
+                        } catch (Exception e) {
+                            array = null;
                         }
-                        if (jSONArray != null && jSONArray.length() > 0) {
-                            int length = jSONArray.length();
+                        if (array != null && array.length() > 0) {
+                            int length = array.length();
                             for (int i = 0; i < length; i++) {
-                                descriptions.add(jSONArray.getJSONObject(i).getString("description"));
+                                descriptions.add(array.getJSONObject(i).getString("description"));
                             }
                         }
                     } else {
-                        int length2 = jSONArray.length();
-                        for (int i2 = 0; i2 < length2; i2++) {
-                            descriptions.add(jSONArray.getJSONObject(i2).getString("description"));
+                        int length = array.length();
+                        for (int i = 0; i < length; i++) {
+                            descriptions.add(array.getJSONObject(i).getString("description"));
                         }
                     }
                     List<String> titles = new ArrayList<>();
                     try {
-                        jSONArray = obj.getJSONArray("titleArray_" + language);
-                    } catch (JSONException e4) {
-                        jSONArray = null;
+                        array = latest.getJSONArray("titleArray_" + language);
+                    } catch (JSONException e) {
+                        array = null;
                     }
-                    if (jSONArray == null || jSONArray.length() <= 0) {
+                    if (array == null || array.length() <= 0) {
                         try {
-                            jSONArray = obj.getJSONArray("titleArray");
-                        } catch (JSONException e5) {
-                            jSONArray = null;
+                            array = latest.getJSONArray("titleArray");
+                        } catch (JSONException e) {
+                            array = null;
                         }
-                        if (jSONArray != null && jSONArray.length() > 0) {
-                            int length3 = jSONArray.length();
-                            for (int i3 = 0; i3 < length3; i3++) {
-                                titles.add(jSONArray.getJSONObject(i3).getString("title"));
+                        if (array != null && array.length() > 0) {
+                            int length = array.length();
+                            for (int i = 0; i < length; i++) {
+                                titles.add(array.getJSONObject(i).getString("title"));
                             }
                         }
                     } else {
-                        int length4 = jSONArray.length();
-                        for (int i4 = 0; i4 < length4; i4++) {
-                            titles.add(jSONArray.getJSONObject(i4).getString("title"));
+                        int length = array.length();
+                        for (int i = 0; i < length; i++) {
+                            titles.add(array.getJSONObject(i).getString("title"));
                         }
                     }
-                    updateInfo = new UpdateInfo(context.getPackageName(), context.getPackageName(), newVersionCode, versionName, getMetaData(context, "APP_ID"), titles, "", apkUrl, "", descriptions);
-                    return updateInfo;
+                    return new UpdateInfo(context.getPackageName(), context.getPackageName(), newVersionCode, versionName, getMetaData(context, "APP_ID"), titles, "", apkUrl, "", descriptions);
                 }
             }
-        } catch (JSONException e6) {
-            e6.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        updateInfo = null;
-        return updateInfo;
+        return null;
     }
 
     public static void showUpdateDialog(Context context, UpdateInfo updateInfo) {
@@ -127,19 +123,19 @@ public final class UpdateChecker {
     }
 
     private static String getMetaData(Context context, String key) {
-        String str = "";
+        String result = "";
         if (context != null && !TextUtils.isEmpty(key)) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null) {
                     String value = applicationInfo.metaData.getString(key);
                     if (value != null) {
-                        str = value.toString();
+                        result = value;
                     }
                 }
             } catch (Exception e) {
             }
         }
-        return str;
+        return result;
     }
 }
