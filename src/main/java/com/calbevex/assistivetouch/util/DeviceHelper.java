@@ -41,10 +41,10 @@ public final class DeviceHelper {
 	}
 
 	public static boolean hasFloatWindowPermission(Context context) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			return Settings.canDrawOverlays(context);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 				Method checkOp = AppOpsManager.class.getMethod("checkOp", int.class, int.class, String.class);
