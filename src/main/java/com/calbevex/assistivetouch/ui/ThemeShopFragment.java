@@ -44,7 +44,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	TextView errorView;
 	ThemeAdapter themeAdapter;
 	ProgressDialog installDialog;
-	ThemeLoader themeService;
+	ThemeLoader themeLoader;
 	public DisplayHelper shopLoader;
 	/**
 	 * -100 until onCreateView reads the "sortid" argument; -1 is the category treated specially in
@@ -115,9 +115,9 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 			String current = DeviceUtils.getCurrentTheme(activity);
 			loadThemes(current, false);
 		}else {
-			// themeService must exist before reloadList, which calls loadTheme on it when
+			// themeLoader must exist before reloadList, which calls loadTheme on it when
 			// connected.
-			themeService = new ThemeLoader(activity);
+			themeLoader = new ThemeLoader(activity);
 			reloadList();
 			if(AppConfig.syncEnabled){
 				(new ThemeSyncThread(ThemeShopFragment.this)).start();
@@ -197,7 +197,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		listView.setVisibility(View.VISIBLE);
 		errorView.setVisibility(View.GONE);
 		if (ConnectionUtil.isConnected(activity)) {
-			themeService.loadTheme(this, -1, sortId);
+			themeLoader.loadTheme(this, -1, sortId);
 		} else {
 			errorView.setText(R.string.error_load_theme_network_not_available);
 			errorView.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// A configuration change refetches the list of a category that setSortId has started.
-		if (themeService != null) {
+		if (themeLoader != null) {
 			reloadList();
 		}
 	}
@@ -227,9 +227,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	public final void loadThemes(final String current,final boolean inAdapter) {
 		if (themeAdapter == null) 
 			return;
-		if(this==null) {
-			return;
-		}
 		
 		new LoadThemesThread(this, current, inAdapter).start();
 	}
@@ -237,9 +234,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	private void startCheckThemeThread(final String current) {
 		if (themeAdapter == null) 
 			return;
-		if(this==null) {
-			return;
-		}
 
 		new CheckThemeThread(this, current).start();
 	}
@@ -250,9 +244,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 
 	final void refreshThemeStates() {
 		if (this.themeAdapter == null) {
-			return;
-		}
-		if(this==null){
 			return;
 		}
 		
@@ -497,11 +488,11 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 			installDialog.cancel();
 			installDialog = null;
 		}
-		if (themeService != null) {
+		if (themeLoader != null) {
 			// Nulled after cancelling, so a later setSortId before hasLoaded builds a fresh
 			// loader.
-			themeService.cancel();//取消所有正在执行的任务
-			themeService = null;
+			themeLoader.cancel();//取消所有正在执行的任务
+			themeLoader = null;
 		}
 	}
 
