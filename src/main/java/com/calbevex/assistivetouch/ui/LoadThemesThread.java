@@ -1,20 +1,20 @@
 package com.calbevex.assistivetouch.ui;
 
-// Recomputes the statuses of the shop's rows; inAdapter also runs the installed-theme update check
+// Recomputes the statuses of the shop's rows; checkInstalledUpdates also runs the installed-theme update check
 final class LoadThemesThread extends Thread {
 	final ThemeShopFragment fragment;
 	final String current;
-	final boolean inAdapter;
+	final boolean checkInstalledUpdates;
 
-	LoadThemesThread(ThemeShopFragment fragment, String current, boolean inAdapter) {
+	LoadThemesThread(ThemeShopFragment fragment, String current, boolean checkInstalledUpdates) {
 		this.fragment = fragment;
 		this.current = current;
-		this.inAdapter = inAdapter;
+		this.checkInstalledUpdates = checkInstalledUpdates;
 	}
 
 	@Override
 	public void run() {
-		fragment.updateThemeStates(fragment.getAdapter().getThemes(), current, inAdapter);
+		fragment.updateThemeStates(fragment.getAdapter().getThemes(), current, checkInstalledUpdates);
 		fragment.handler.post(new ThemeNotifyTask(fragment));
 	}
 }

@@ -59,10 +59,10 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 
 	private final int STATE_NONE = 0;
 	private final int STATE_DOWNLOADABLE = 1;
-	private final int STATE_INSTALLED = 2;
-	private final int STATE_UPDATABLE = 3;
-	private final int STATE_CURRENT = 4;
-	private final int STATE_INSTALLING = 5;
+	private final int STATE_INSTALLABLE = 2;
+	private final int STATE_INSTALLED = 3;
+	private final int STATE_UPDATABLE = 4;
+	private final int STATE_CURRENT = 5;
 
 	ArrayList<String> pendingPackages = new ArrayList<String>();
 
@@ -224,11 +224,11 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	public final void loadThemes(final String current,final boolean inAdapter) {
+	public final void loadThemes(final String current,final boolean checkInstalledUpdates) {
 		if (themeAdapter == null) 
 			return;
 		
-		new LoadThemesThread(this, current, inAdapter).start();
+		new LoadThemesThread(this, current, checkInstalledUpdates).start();
 	}
 
 	private void startCheckThemeThread(final String current) {
@@ -268,32 +268,31 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	 * 遍历list,根据是否已安装、已安装版本与远程版本、当前主题设置每个主题的状态
 	 * */	
 	
-	void updateThemeStates(ArrayList<ThemeInfo> pending,String running, boolean checkForInstalledRemoved){
-		final ArrayList<ThemeInfo> list1 = pending;
+	void updateThemeStates(ArrayList<ThemeInfo> themeList,String current, boolean checkInstalledUpdates){
 		DeviceUtils.getInstance();
 		ArrayList<String> installLists = DeviceUtils.getInstalledThemes(activity);
 		String packageName;
 		int status, installedVersion;
-		boolean flag;
+		boolean installed;
 		if(pendingPackages == null){
 			pendingPackages = new ArrayList<String>();
 		}else{
 			pendingPackages.clear();
 		}
-		for(ThemeInfo remoteInfo :list1){
+		for(ThemeInfo remoteInfo :themeList){
 			// Every theme starts at 1 and keeps it if not installed, not in progress and not
 			// valid.
-			flag = false; status =  STATE_DOWNLOADABLE;
+			installed = false; status =  STATE_DOWNLOADABLE;
 			packageName = remoteInfo.packageName;
 			//安装列表中有包名存在则表示已安装
 			if(installLists.contains(packageName)){
-				flag = true;
+				installed = true;
 			}
 			//获取已安装主题的版本号
 			DeviceUtils.getInstance();
 			installedVersion = DeviceUtils.getInstalledVersion(packageName);
 			
-			if(flag){		/* already installed */
+			if(installed){		/* already installed */
 				if(CurrentTheme.installingTheme != null){
 					if(remoteInfo.packageName.equals(CurrentTheme.installingTheme.packageName)){
 						// The in-progress marker is cleared once its package appears among the
@@ -303,11 +302,11 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 				}
 				// Installed version 2 against remote 3 gives 4; an equal or newer installed
 				// version gives 3.
-				status = (installedVersion < remoteInfo.versionCode) ? 4 : 3;
+				status = (installedVersion < remoteInfo.versionCode) ? STATE_UPDATABLE : STATE_INSTALLED;
 				//列表中包名等于当前主题包名
-				if(packageName.equals(running)){
+				if(packageName.equals(current)){
 					// The running theme gets 5 whatever its version.
-					status = STATE_INSTALLING;
+					status = STATE_CURRENT;
 				}
 			}else{		 /* un-installed */
 				pendingPackages.add(packageName);
@@ -320,21 +319,21 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 						// isThemeValid holds.
 						status = 6;
 					}else if(isValid){
-						status = 2;
+						status = STATE_INSTALLABLE;
 					}
 				}else if(isValid){
-					status = 2;
+					status = STATE_INSTALLABLE;
 				}
 			}
 			remoteInfo.status = status; 
 		}
 		DeviceUtils.getInstance();
 		// Saved and cached only after the loop, so both hold the statuses just computed.
-		DeviceUtils.syncThemeStates(activity, list1);
+		DeviceUtils.syncThemeStates(activity, themeList);
 		DeviceUtils.getInstance();
-		DeviceUtils.cacheThemes(activity, list1);
+		DeviceUtils.cacheThemes(activity, themeList);
 		
-		if (checkForInstalledRemoved && NetworkUtil.isAvailable(activity)) {
+		if (checkInstalledUpdates && NetworkUtil.isAvailable(activity)) {
 
 			DeviceUtils.getInstance();
 			if (DeviceUtils.shouldCheckInstalled(activity) &&
@@ -353,22 +352,22 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 			// The first pass on an uninitialised shop also clears the sync mark and record of each
 			// pending package; later passes only unmark them.
 			if(!DeviceUtils.isShopInitialized(activity)){
-				for(String packageName1 : pendingPackages){
+				for(String pendingPackage : pendingPackages){
 					DeviceUtils.getInstance();
-					DeviceUtils.markTheme(activity, packageName1, false);
+					DeviceUtils.markTheme(activity, pendingPackage, false);
 					DeviceUtils.getInstance();
-					DeviceUtils.markThemeSynced(activity, packageName1, false);
+					DeviceUtils.markThemeSynced(activity, pendingPackage, false);
 					DeviceUtils.getInstance();
-					DeviceUtils.removeThemeRecord(activity, packageName1);
+					DeviceUtils.removeThemeRecord(activity, pendingPackage);
 				}
 
 				DeviceUtils.getInstance();
 				DeviceUtils.setShopInitialized(activity);
 
 			}else{
-				for(String packageName1 : pendingPackages){
+				for(String pendingPackage : pendingPackages){
 					DeviceUtils.getInstance();
-					DeviceUtils.markTheme(activity, packageName1, false);
+					DeviceUtils.markTheme(activity, pendingPackage, false);
 				}
 			}
 		}
