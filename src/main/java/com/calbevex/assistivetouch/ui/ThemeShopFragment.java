@@ -48,7 +48,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	public DisplayHelper shopLoader;
 	/**
 	 * -100 until onCreateView reads the "sortid" argument; -1 is the category treated specially in
-	 * onStart and onThemeLoaded.
+	 * onStart.
 	 */
 	int sortId = -100;
 	private boolean hasLoaded = false; 
@@ -400,8 +400,8 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 
 		DeviceUtils.getInstance();
 		final String current = DeviceUtils.getCurrentTheme(context);
-		final String id = theme.getPackageName();
-		if(current.equals(id)){  
+		final String packageName = theme.getPackageName();
+		if(current.equals(packageName)){  
 			DeviceUtils.getInstance().applyTheme(handler, this.getActivity(), current, current);
 		}
 	}
@@ -428,21 +428,18 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	protected static void deleteThemeArchive(final ThemeInfo themeInfo) {
 		DeviceUtils.getInstance();
 		String parentPath = DeviceUtils.getThemeDirectory();
-		String packagename = themeInfo.packageName;
 		// The directory is joined straight onto the name, e.g. "/dir/" and "a.b" give
 		// "/dir/a.b.zip", so it must end with a separator. Only the zip is deleted.
 		String zipPath = parentPath + themeInfo.packageName + ".zip";
-		String path = parentPath+packagename;
-		File file = new File(path);
 		File zip = new File(zipPath);
 		DeviceUtils.deleteFile(zip);
 	}
 
 	
 	@Override
-	public final void onThemeLoaded(final ArrayList<ThemeInfo> themeLists, final int sortId) {
+	public final void onThemeLoaded(final ArrayList<ThemeInfo> themeLists, final int page) {
 		if (themeLists == null) {
-			if ( sortId == -1) {
+			if ( page == -1) {
 				Message msg = handler.obtainMessage(0);
 				msg.obj = themeLists;
 				msg.sendToTarget();
@@ -452,7 +449,7 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 				msg.sendToTarget();
 			}
 		} else {
-			if (sortId == -1) {
+			if (page == -1) {
 				hasLoaded = true;
 				Message msg = handler.obtainMessage(1);
 				msg.obj = themeLists;
