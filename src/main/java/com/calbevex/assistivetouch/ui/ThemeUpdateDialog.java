@@ -45,7 +45,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 	/**
 	 * True from show() until the first download tap, so one tap starts only one download thread.
 	 */
-	private boolean showing=false;
+	private boolean canStartDownload=false;
 	boolean cancelRequested = false;
 	ArrayList<ThemeImageSet> updates = null;
 	int totalCount =0,currentIndex=0;
@@ -55,10 +55,10 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 	 */
 	boolean stopped = false;
 	
-	public ThemeUpdateDialog(Context context, int theme, ArrayList<ThemeImageSet> remoteInfos) {
+	public ThemeUpdateDialog(Context context, int theme, ArrayList<ThemeImageSet> updates) {
 		super(context, theme);
 		this.context = context;
-		this.updates = remoteInfos;
+		this.updates = updates;
 	}
 
 	void sendDownloadSuccessBroadcast(ThemeImageSet update, String path) {
@@ -89,7 +89,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 			String packageName = update.getPackageName();
 			while (iterator.hasNext()) {
 				Map.Entry<Integer, String> entry = iterator.next();
-				int key = entry.getKey().intValue();
+				int key = entry.getKey();
 				String url = entry.getValue();
 				downloadPath = ThemePathUtil.getDownloadPath(context, packageName, String.valueOf(key), url);
 				try {
@@ -162,10 +162,10 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 			break;
 		case R.id.down_bt:
 
-			if(showing){
+			if(canStartDownload){
 				// The download runs on its own thread; network access must stay off the UI thread.
 				new Thread(new DownloadUpdatesRunnable(this)).start();
-				showing = false;
+				canStartDownload = false;
 			}
 			if(cancelRequested){
 				cancel();
@@ -205,7 +205,7 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void show() {
 		// Resetting the flags lets a reopened dialog start a new download.
-		showing = true;
+		canStartDownload = true;
 		cancelRequested = false;
 		super.show();
 	}
