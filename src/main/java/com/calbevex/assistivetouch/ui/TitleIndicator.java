@@ -55,8 +55,8 @@ public class TitleIndicator extends HorizontalScrollView{
 	private Runnable scrollRunnable = new IndicatorScrollRunnable(this);
 	int scrollOffset ;
 	
-	public TitleIndicator(final Context context, final AttributeSet atts) {
-		super(context, atts);
+	public TitleIndicator(final Context context, final AttributeSet attrs) {
+		super(context, attrs);
 		setFocusable(true);
 		this.context = context;
 	}
@@ -66,7 +66,7 @@ public class TitleIndicator extends HorizontalScrollView{
 		this.context = context;
 	}
 	
-	public final void bindPager(final ImageView indicatorImage, final ViewPager pager, final ArrayList<TabInfo> mTabs, final Activity activity) {
+	public final void bindPager(final ImageView indicatorImage, final ViewPager pager, final ArrayList<TabInfo> tabs, final Activity activity) {
 		this.context = activity;
 		viewPager = pager;
 		inflater = LayoutInflater.from(context);
@@ -89,22 +89,22 @@ public class TitleIndicator extends HorizontalScrollView{
 		// The sliding block is exactly one tab wide.
 		params.width = tabWidth;
 		this.indicatorImage.setLayoutParams(params);
-		buildTabs(mTabs);
+		buildTabs(tabs);
 		
 		//顶部title点击事件监听
 		navGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 		this.setOnTouchListener(new IndicatorTouchListener(this));
 	}
 
-	private void buildTabs(ArrayList<TabInfo> mTabs) {
+	private void buildTabs(ArrayList<TabInfo> tabs) {
 
 		navGroup.removeAllViews();
-		for(int i =0;i < mTabs.size();i ++){//添加Title
+		for(int i =0;i < tabs.size();i ++){//添加Title
 			RadioButton button = (RadioButton) inflater.inflate(R.layout.themeshop_nav__item, null);
 			// Button ids are the tab indexes 0..n-1, which is what checkTab and the checked
 			// listener rely on.
 			button.setId(i);
-			button.setText(mTabs.get(i).getTitle());
+			button.setText(tabs.get(i).getTitle());
 			if(i == 0){
 				button.setChecked(true);
 			}
@@ -115,14 +115,14 @@ public class TitleIndicator extends HorizontalScrollView{
 		}
 	}
 
-	public final void rebuildTabs(final ArrayList<TabInfo> mTabs, int count){
+	public final void rebuildTabs(final ArrayList<TabInfo> tabs, int checkedPosition){
 		navGroup.removeAllViews();
-		for(int i =0;i < mTabs.size();i ++){
+		for(int i =0;i < tabs.size();i ++){
 			RadioButton button = (RadioButton) inflater.inflate(R.layout.themeshop_nav__item, null);
 			button.setId(i);
-			button.setText(mTabs.get(i).getTitle());
-			// Only the button at index count starts checked; buildTabs always checks index 0.
-			if(i == count){
+			button.setText(tabs.get(i).getTitle());
+			// Only the button at index checkedPosition starts checked; buildTabs always checks index 0.
+			if(i == checkedPosition){
 				button.setChecked(true);
 			}
 			button.setTextColor(context.getResources().getColorStateList(R.color.selector_color_tab_indicator_text));
@@ -133,9 +133,9 @@ public class TitleIndicator extends HorizontalScrollView{
 		navGroup.invalidate();
 	}
 
-	public final void checkTab(int position1) {
+	public final void checkTab(int position) {
 		// The position is used directly as the RadioButton id.
-		navGroup.check(position1);
+		navGroup.check(position);
 	}
 
 	/**
@@ -202,8 +202,8 @@ public class TitleIndicator extends HorizontalScrollView{
 
 	
 	@Override
-	protected void onScrollChanged(final int l, final int t, final int length,
-			final int f) {
-		super.onScrollChanged(l, t, length, f);
+	protected void onScrollChanged(final int l, final int t, final int oldl,
+			final int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
 	}
 }
