@@ -39,9 +39,9 @@ final class DownloadThemeUpdateThread extends Thread {
 			DeviceUtils.deleteDir(new File(folder + remoteInfo.getName()));
 		}
 		zip.renameTo(new File(folder + remoteInfo.getPackageName() + ".zip"));
-		for (ThemeInfo t : fragment.getAdapter().getThemes()) {
-			if (t.packageName.equals(remoteInfo.getPackageName())) {
-				DeviceUtils.setInstalledVersion(context, t.packageName, t.versionCode);
+		for (ThemeInfo info : fragment.getAdapter().getThemes()) {
+			if (info.packageName.equals(remoteInfo.getPackageName())) {
+				DeviceUtils.setInstalledVersion(context, info.packageName, info.versionCode);
 			}
 		}
 		fragment.applyInstalledTheme(context, remoteInfo);

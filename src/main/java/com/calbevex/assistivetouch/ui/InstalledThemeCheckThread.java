@@ -24,11 +24,11 @@ final class InstalledThemeCheckThread extends Thread {
 			return;
 		}
 		ArrayList<ThemeImageSet> updates = new ArrayList<ThemeImageSet>();
-		for (ThemeInfo t : fragment.getAdapter().getThemes()) {
-			if (installLists.contains(t.packageName) && DeviceUtils.getInstalledVersion(t.packageName) < t.versionCode) {
+		for (ThemeInfo info : fragment.getAdapter().getThemes()) {
+			if (installLists.contains(info.packageName) && DeviceUtils.getInstalledVersion(info.packageName) < info.versionCode) {
 				HashMap<Integer, String> images = new HashMap<Integer, String>();
-				images.put(0, DeviceUtils.getInstance().getBaseUrl() + t.packageName + ".zip");
-				updates.add(new ThemeImageSet(t.packageName, t.packageName, images));
+				images.put(0, DeviceUtils.getInstance().getBaseUrl() + info.packageName + ".zip");
+				updates.add(new ThemeImageSet(info.packageName, info.packageName, images));
 			}
 		}
 		if (!updates.isEmpty()) {

@@ -43,7 +43,7 @@ public class XListView extends ListView {
 	public void stopRefresh() {
 	}
 
-	public void setListViewListener(MainSplashHandler l) {
-		listener = l;
+	public void setListViewListener(MainSplashHandler listener) {
+		this.listener = listener;
 	}
 }
