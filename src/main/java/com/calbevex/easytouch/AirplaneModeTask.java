@@ -13,34 +13,30 @@ final class AirplaneModeTask implements Runnable {
 	final boolean enable;
 	final View view;
 
-	AirplaneModeTask(EasyTouchService easyTouchService, boolean z, View view) {
+	AirplaneModeTask(EasyTouchService easyTouchService, boolean enable, View view) {
 		this.service = easyTouchService;
-		this.enable = z;
+		this.enable = enable;
 		this.view = view;
 	}
 
 	@Override
 	public final void run() {
 		int result;
-		// i stays 0 when the broadcast command is not run.
-		int i = 0;
+		// broadcastResult stays 0 when the broadcast command is not run.
+		int broadcastResult = 0;
 		if (this.enable) {
-			BatteryMonitor.getInstance();
 			result = BatteryMonitor.runCommand("settings put global airplane_mode_on 1 ");
 			// The airplane-mode broadcast is sent only when the settings command returned 1.
 			if (result == 1) {
-				BatteryMonitor.getInstance();
-				i = BatteryMonitor.runCommand("am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true");
+				broadcastResult = BatteryMonitor.runCommand("am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true");
 			}
 		} else {
-			BatteryMonitor.getInstance();
 			result = BatteryMonitor.runCommand("settings put global airplane_mode_on 0");
 			if (result == 1) {
-				BatteryMonitor.getInstance();
-				i = BatteryMonitor.runCommand("am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false");
+				broadcastResult = BatteryMonitor.runCommand("am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false");
 			}
 		}
 		// The settings result and the broadcast result are passed to AirplaneModeResultTask.
-		this.service.handler.post(new AirplaneModeResultTask(this, result, i));
+		this.service.handler.post(new AirplaneModeResultTask(this, result, broadcastResult));
 	}
 }
