@@ -16,9 +16,9 @@ final class AppItemLongClickListener implements AdapterView.OnItemLongClickListe
 	}
 
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Position 0 never enters edit mode.
-		if (BadgeStateManager.isEditEnabled(this.activity.getApplicationContext()) && i != 0) {
+		if (BadgeStateManager.isEditEnabled(this.activity.getApplicationContext()) && position != 0) {
 			this.activity.editMode = true;
 			this.activity.adapter.setEditMode(this.activity.editMode);
 			this.activity.adapter.notifyDataSetChanged();
