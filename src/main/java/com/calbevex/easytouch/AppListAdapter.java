@@ -23,22 +23,22 @@ final class AppListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return activity.apps.get(i);
+	public Object getItem(int position) {
+		return activity.apps.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_panel_select, parent, false);
 		}
 		PackageManager pm = activity.getPackageManager();
-		ResolveInfo ri = activity.apps.get(i);
+		ResolveInfo ri = activity.apps.get(position);
 		((ImageView) convertView.findViewById(R.id.icon)).setImageDrawable(ri.loadIcon(pm));
 		((TextView) convertView.findViewById(R.id.label)).setText(ri.loadLabel(pm));
 		return convertView;
