@@ -8,10 +8,10 @@ final class BrightnessApplyTask
     final int progress;
     final BrightnessSeekListener owner;
 
-    BrightnessApplyTask(BrightnessSeekListener brightnessseeklistener, int i)
+    BrightnessApplyTask(BrightnessSeekListener brightnessseeklistener, int progress)
     {
         owner = brightnessseeklistener;
-        progress =i;
+        this.progress =progress;
     }
 
     // writes the chosen brightness to the system setting
