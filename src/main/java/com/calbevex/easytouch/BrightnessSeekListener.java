@@ -19,15 +19,14 @@ final class BrightnessSeekListener
     }
     
     @Override
-    public final void onStopTrackingTouch(SeekBar progress)
+    public final void onStopTrackingTouch(SeekBar seekbar)
     {
-        int i = progress.getProgress();
-        service.handler.post(new BrightnessApplyTask(this, i));
+        service.handler.post(new BrightnessApplyTask(this, seekbar.getProgress()));
         // Setting -1 removes the window override, so the newly written system value takes effect.
         // 0x80 keeps the screen on.
         LayoutParams layoutParams = (LayoutParams) service.easyTouchView.getLayoutParams();
-        layoutParams.screenBrightness = -1F;
-        layoutParams.flags = 0x80 | layoutParams.flags;
+        layoutParams.screenBrightness = LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        layoutParams.flags = LayoutParams.FLAG_KEEP_SCREEN_ON | layoutParams.flags;
         service.windowManager.updateViewLayout(service.easyTouchView, layoutParams);
     }
 
@@ -42,8 +41,8 @@ final class BrightnessSeekListener
         LayoutParams layoutParams = (LayoutParams)service.easyTouchView.getLayoutParams();
         // Adds 10 so the screen never goes fully dark. Progress 0 gives 10/255, about 0.04.
         // Progress 245 gives 1.0.
-        layoutParams.screenBrightness = (float)(progress + 10) / 255F;
-        layoutParams.flags = 0x80 | layoutParams.flags;
+        layoutParams.screenBrightness = (progress + 10) / 255F;
+        layoutParams.flags = LayoutParams.FLAG_KEEP_SCREEN_ON | layoutParams.flags;
         service.windowManager.updateViewLayout(service.easyTouchView, layoutParams);
     }
 }
