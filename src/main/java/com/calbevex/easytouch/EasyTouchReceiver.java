@@ -94,11 +94,11 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			} else if ("recentapps".equals(intent.getStringExtra("reason"))) {
 			}
 		} else if ("com.calbevex.assistivetouch.action_notifyappstart".equals(action)) {
-			String stringExtra = intent.getStringExtra("pkgName");
-			if (!TextUtils.isEmpty(stringExtra)) {
+			String packageName = intent.getStringExtra("pkgName");
+			if (!TextUtils.isEmpty(packageName)) {
 				// A launched app's message is cleared from the button, and its queued message is
 				// dropped.
-				if (this.service.activeMessage != null && this.service.activeMessage.packageName.equals(stringExtra)) {
+				if (this.service.activeMessage != null && this.service.activeMessage.packageName.equals(packageName)) {
 					this.service.activeMessage = null;
 					this.service.floatButton.setMessageShown(false);
 				}
@@ -108,7 +108,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 						EasyTouchMessage easyTouchMessage = (EasyTouchMessage) it.next();
 						// Only the first message for the package is removed. The return follows at
 						// once, so the iterator is never advanced after the list changes.
-						if (stringExtra.equals(easyTouchMessage.packageName)) {
+						if (packageName.equals(easyTouchMessage.packageName)) {
 							EasyTouchService.messages.remove(easyTouchMessage);
 							return;
 						}
@@ -116,11 +116,11 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if ("com.calbevex.assistivetouch.action_capture_notification".equals(action)) {
-			EasyTouchMessage easyTouchMessage2 = (EasyTouchMessage) intent.getParcelableExtra("easytouchMessage");
+			EasyTouchMessage easyTouchMessage = (EasyTouchMessage) intent.getParcelableExtra("easytouchMessage");
 			// Messages from other packages always pass. Messages from this app's package pass only
 			// if the title is non-empty and is neither "EasyTouch" nor the app name.
-			if (easyTouchMessage2 != null && (!this.service.getPackageName().equals(easyTouchMessage2.packageName) || (!TextUtils.isEmpty(easyTouchMessage2.title) && !"EasyTouch".equalsIgnoreCase(easyTouchMessage2.title) && !this.service.getString(R.string.app_name).equals(easyTouchMessage2.title)))) {
-				this.service.activeMessage = easyTouchMessage2;
+			if (easyTouchMessage != null && (!this.service.getPackageName().equals(easyTouchMessage.packageName) || (!TextUtils.isEmpty(easyTouchMessage.title) && !"EasyTouch".equalsIgnoreCase(easyTouchMessage.title) && !this.service.getString(R.string.app_name).equals(easyTouchMessage.title)))) {
+				this.service.activeMessage = easyTouchMessage;
 				if (this.service.activeMessage.content != null) {
 					this.service.scheduleButtonFade();
 				}
@@ -152,10 +152,10 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 						dataString = dataString.substring(dataString.indexOf(":") + 1);
 					}
 					if (!TextUtils.isEmpty(dataString) && BadgeStateManager.isTrackedPackage(context, dataString)) {
-						Intent intent2 = new Intent("com.calbevex.assistivetouch.NOTIFY_APP_CHANGED");
-						intent2.putExtra("ACTION_PACKAGE_ADDED", true);
-						intent2.putExtra("pkgName", dataString);
-						this.service.sendBroadcast(intent2);
+						Intent appChangedIntent = new Intent("com.calbevex.assistivetouch.NOTIFY_APP_CHANGED");
+						appChangedIntent.putExtra("ACTION_PACKAGE_ADDED", true);
+						appChangedIntent.putExtra("pkgName", dataString);
+						this.service.sendBroadcast(appChangedIntent);
 					}
 				}
 			}
@@ -191,18 +191,18 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			if (this.service.floatButton != null) {
 				AppSettings.getInstance();
 				WindowManager windowManager = (WindowManager) this.service.getApplicationContext().getSystemService("window");
-				WindowManager.LayoutParams layoutParams2 = (WindowManager.LayoutParams) this.service.floatButton.getLayoutParams();
+				WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.service.floatButton.getLayoutParams();
 				// The side length is half the base dimension plus the chosen size, with edge
 				// padding on each side. A base of 120, a size of 30 and padding of 8 give 60 + 30
 				// + 16 = 106.
 				int size = context.getResources().getDimensionPixelSize(R.dimen.size_float_button) / 2 + intent.getIntExtra("size", AppSettings.getButtonSize(this.service.getApplicationContext()));
-				layoutParams2.width = (this.service.floatButton.getEdgePadding() * 2) + size;
-				layoutParams2.height = size + (this.service.floatButton.getEdgePadding() * 2);
-				this.service.floatButton.setLayoutParams(layoutParams2);
+				layoutParams.width = (this.service.floatButton.getEdgePadding() * 2) + size;
+				layoutParams.height = size + (this.service.floatButton.getEdgePadding() * 2);
+				this.service.floatButton.setLayoutParams(layoutParams);
 				this.service.floatButton.invalidate();
 				// The new size takes effect only after the window manager updates the overlay
 				// layout.
-				windowManager.updateViewLayout(this.service.floatButton, layoutParams2);
+				windowManager.updateViewLayout(this.service.floatButton, layoutParams);
 			}
 		} else if (action.equals(EasyTouchService.ACTION_ANIMATION_SETTING_CHANGED)) {
 			this.service.initAnimations();
@@ -228,11 +228,11 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if (action.equals(EasyTouchService.openTouchAction)) {
-			int intExtra2 = intent.getIntExtra("panel_id", R.id.lay_main_custom);
-			if (intExtra2 == R.id.lay_favor) {
+			int panelId = intent.getIntExtra("panel_id", R.id.lay_main_custom);
+			if (panelId == R.id.lay_favor) {
 				this.service.prepareFavorPanel();
 			}
-			this.service.showPanel(intExtra2);
+			this.service.showPanel(panelId);
 			// The first-use event is logged once, and the "isUse" flag stops any later logging.
 			if (!context.getSharedPreferences("save_select", 0).getBoolean("isUse", false)) {
 				this.service.logEvent("mainpanel_click", "selectapp");
@@ -253,16 +253,16 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			FloatNotifier.getInstance(this.service.getApplicationContext()).refresh();
 			this.service.updateForegroundNotification();
 		} else if (action.equals(EasyTouchService.themeChangedAction)) {
-			String stringExtra2 = intent.getStringExtra("theme");
+			String theme = intent.getStringExtra("theme");
 			intent.getIntExtra("changetype", 0);
 			// The theme name is passed as the message object so the handler applies it on its own
 			// thread.
-			Message obtainMessage = this.service.handler.obtainMessage(7);
-			obtainMessage.obj = stringExtra2;
-			this.service.handler.sendMessage(obtainMessage);
+			Message message = this.service.handler.obtainMessage(7);
+			message.obj = theme;
+			this.service.handler.sendMessage(message);
 		} else if (action.equals(EasyTouchService.addIconAction)) {
-			Message obtainMessage = this.service.handler.obtainMessage(9);
-			this.service.handler.sendMessage(obtainMessage);
+			Message message = this.service.handler.obtainMessage(9);
+			this.service.handler.sendMessage(message);
 		} else if (action.equals(EasyTouchService.SETTING_ICON_CHANGE_ACTION)) {
 			// Edit mode and the current page are read before the adapter is replaced and put back
 			// afterwards.
