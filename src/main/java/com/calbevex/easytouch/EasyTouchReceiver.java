@@ -234,9 +234,9 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			}
 			this.service.showPanel(panelId);
 			// The first-use event is logged once, and the "isUse" flag stops any later logging.
-			if (!context.getSharedPreferences("save_select", 0).getBoolean("isUse", false)) {
+			if (!context.getSharedPreferences("save_select", Context.MODE_PRIVATE).getBoolean("isUse", false)) {
 				this.service.logEvent("mainpanel_click", "selectapp");
-				context.getSharedPreferences("save_select", 0).edit().putBoolean("isUse", true).commit();
+				context.getSharedPreferences("save_select", Context.MODE_PRIVATE).edit().putBoolean("isUse", true).commit();
 			}
 		} else if (action.equals("android.intent.action.BATTERY_CHANGED")) {
 			int scale = intent.getIntExtra("scale", 100);
@@ -248,8 +248,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			this.service.updateForegroundNotification();
 		} else if (action.equals(EasyTouchService.foregroundNotificationChangedAction)) {
 			int notificationMode = intent.getIntExtra("foreground_notification", 4);
-			// Mode 4 is Context.MODE_MULTI_PROCESS.
-			context.getSharedPreferences("notification_config", 4).edit().putInt("foreground_notification", notificationMode).commit();
+			context.getSharedPreferences("notification_config", Context.MODE_MULTI_PROCESS).edit().putInt("foreground_notification", notificationMode).commit();
 			FloatNotifier.getInstance(this.service.getApplicationContext()).refresh();
 			this.service.updateForegroundNotification();
 		} else if (action.equals(EasyTouchService.themeChangedAction)) {
@@ -283,24 +282,24 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			int forceShow = intent.getIntExtra("force_show", 1);
 			if (forceShow == 1) {
 				// Visibility 0 is View.VISIBLE and 8 is View.GONE.
-				if (this.service.easyTouchView.getVisibility() != 0) {
-					this.service.floatButton.setVisibility(0);
+				if (this.service.easyTouchView.getVisibility() != View.VISIBLE) {
+					this.service.floatButton.setVisibility(View.VISIBLE);
 					this.service.floatButton.setMessageShown(this.service.activeMessage != null);
 				}
 				this.service.handler.postDelayed(new PanelHideTask(this), 1000);
 			} else if (forceShow == 2) {
-				if (this.service.easyTouchView.getVisibility() != 0) {
+				if (this.service.easyTouchView.getVisibility() != View.VISIBLE) {
 					boolean selectorOnTop = ActivityChecker.isActivityOnTop(this.service, AppLauncherSelectActivity.class.getName());
 					if (this.service.floatButton != null && !selectorOnTop) {
-						this.service.floatButton.setVisibility(0);
+						this.service.floatButton.setVisibility(View.VISIBLE);
 						this.service.floatButton.setMessageShown(this.service.activeMessage != null);
 						this.service.getApplicationContext();
 						this.service.scheduleButtonFade();
 					}
 				}
 			} else if (!ActivityChecker.isActivityOnTop(this.service, PanelScreenCameraActivity.class.getName())) {
-				if (this.service.easyTouchView.getVisibility() != 0) {
-					this.service.floatButton.setVisibility(0);
+				if (this.service.easyTouchView.getVisibility() != View.VISIBLE) {
+					this.service.floatButton.setVisibility(View.VISIBLE);
 					this.service.floatButton.setMessageShown(this.service.activeMessage != null);
 				}
 				this.service.handler.postDelayed(new ReceiverPanelShowTask(this), 500);
@@ -310,10 +309,10 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			// With the panel visible, quickhide hides the button at once. Otherwise the hide waits
 			// twice the animation duration, so 300 ms gives 600 ms. The panel is hidden in either
 			// case.
-			if (this.service.easyTouchView != null && this.service.easyTouchView.getVisibility() == 0) {
+			if (this.service.easyTouchView != null && this.service.easyTouchView.getVisibility() == View.VISIBLE) {
 				if (quickHide) {
 					if (this.service.floatButton != null) {
-						this.service.floatButton.setVisibility(8);
+						this.service.floatButton.setVisibility(View.GONE);
 					}
 				} else {
 					Handler handler = this.service.handler;
@@ -323,14 +322,14 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				}
 				this.service.hidePanel();
 			} else if (this.service.floatButton != null) {
-				this.service.floatButton.setVisibility(8);
+				this.service.floatButton.setVisibility(View.GONE);
 			}
 		} else if (action.equals(EasyTouchService.hideFloatButtonAppAction)) {
 			boolean quickHide = intent.getBooleanExtra("quickhide", false);
-			if (this.service.easyTouchView != null && this.service.easyTouchView.getVisibility() == 0) {
+			if (this.service.easyTouchView != null && this.service.easyTouchView.getVisibility() == View.VISIBLE) {
 				if (quickHide) {
 					if (this.service.floatButton != null) {
-						this.service.floatButton.setVisibility(8);
+						this.service.floatButton.setVisibility(View.GONE);
 					}
 				} else {
 					Handler handler = this.service.handler;
@@ -341,7 +340,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				// This path resets the panel where HIDE_FLOATBUTTON_ACTION hides it.
 				this.service.resetPanel(true);
 			} else if (this.service.floatButton != null) {
-				this.service.floatButton.setVisibility(8);
+				this.service.floatButton.setVisibility(View.GONE);
 			}
 		} else if (action.equals(EasyTouchService.RESET_FULLSCREEN_FLAG_ACTION)) {
 			// If the extra is missing, cleanflag defaults to true, which clears animating.
