@@ -3,7 +3,6 @@ package com.calbevex.easytouch;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.calbevex.assistivetouch.messagenotification.ui.GuideNotificationSetti
 import com.calbevex.assistivetouch.notification.FloatNotifier;
 import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.assistivetouch.update.BatteryMonitor;
-import com.calbevex.simpletools.common.log.DebugLogger;
 import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.xbd.dfmc.R;
 
@@ -43,8 +41,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		String logText = "action=" + action;
-		DebugLogger.log();
 		if (EasyTouchService.ACTION_UPDATE_WINDOW_FLAG_IS_LISTENBACK.equals(action)) {
 			// If the extra is missing, isListen defaults to true.
 			this.service.setPanelFocusable(intent.getBooleanExtra("isListen", true));
@@ -66,7 +62,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 					} else if (this.service.currentButtonId == R.id.lay_main_custom) {
 						panel = this.service.panelView.findViewById(R.id.lay_main_custom);
 						if (!(panel == null || !panel.isShown() || (!this.service.isMainPanelEditing() && !this.service.panelAdapter.editMode))) {
-							this.service.viewPager.getCurrentPage();
 							this.service.setMainPanelEditing(false);
 						}
 					} else if (this.service.currentButtonId == R.id.lay_setting) {
@@ -116,7 +111,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if ("com.calbevex.assistivetouch.action_capture_notification".equals(action)) {
-			EasyTouchMessage easyTouchMessage = (EasyTouchMessage) intent.getParcelableExtra("easytouchMessage");
+			EasyTouchMessage easyTouchMessage = intent.getParcelableExtra("easytouchMessage");
 			// Messages from other packages always pass. Messages from this app's package pass only
 			// if the title is non-empty and is neither "EasyTouch" nor the app name.
 			if (easyTouchMessage != null && (!this.service.getPackageName().equals(easyTouchMessage.packageName) || (!TextUtils.isEmpty(easyTouchMessage.title) && !"EasyTouch".equalsIgnoreCase(easyTouchMessage.title) && !this.service.getString(R.string.app_name).equals(easyTouchMessage.title)))) {
@@ -138,7 +133,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				}
 			}
 		} else if ("com.calbevex.assistivetouch.action_cancel_notification".equals(action)) {
-			this.service.removeMessage((EasyTouchMessage) intent.getParcelableExtra("easytouchMessage"));
+			this.service.removeMessage(intent.getParcelableExtra("easytouchMessage"));
 		} else if (action.equals(EasyTouchService.ACTION_BUTTON_SHOW)) {
 			this.service.restoreFromNotificationBar();
 			this.resumePending = false;
@@ -175,7 +170,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			}
 		} else if (action.equals(EasyTouchService.SETTING_ALPHA_CHANGED_ACTION)) {
 			if (this.service.floatButton != null) {
-				this.service.getApplicationContext();
 				// Alpha is the stored value plus 50. The default 100 gives 150.
 				int alpha = intent.getIntExtra("alpha", PreferenceHelper.getInt("alpha", 100)) + 50;
 				this.service.floatButton.getIconView().getBackground().setAlpha(alpha);
@@ -183,13 +177,11 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			}
 		} else if (action.equals(EasyTouchService.settingAlpha2ChangedAction)) {
 			if (this.service.easyTouchView != null) {
-				this.service.getApplicationContext();
 				this.service.easyTouchView.getBackground().setAlpha(intent.getIntExtra("alpha2", AppSettings.getPanelAlpha()));
 				this.service.easyTouchView.invalidate();
 			}
 		} else if (action.equals(EasyTouchService.SETTING_SIZE_CHANGED_ACTION)) {
 			if (this.service.floatButton != null) {
-				AppSettings.getInstance();
 				WindowManager windowManager = (WindowManager) this.service.getApplicationContext().getSystemService("window");
 				WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.service.floatButton.getLayoutParams();
 				// The side length is half the base dimension plus the chosen size, with edge
@@ -253,7 +245,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			this.service.updateForegroundNotification();
 		} else if (action.equals(EasyTouchService.themeChangedAction)) {
 			String theme = intent.getStringExtra("theme");
-			intent.getIntExtra("changetype", 0);
 			// The theme name is passed as the message object so the handler applies it on its own
 			// thread.
 			Message message = this.service.handler.obtainMessage(7);
@@ -293,7 +284,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 					if (this.service.floatButton != null && !selectorOnTop) {
 						this.service.floatButton.setVisibility(View.VISIBLE);
 						this.service.floatButton.setMessageShown(this.service.activeMessage != null);
-						this.service.getApplicationContext();
 						this.service.scheduleButtonFade();
 					}
 				}
@@ -315,10 +305,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 						this.service.floatButton.setVisibility(View.GONE);
 					}
 				} else {
-					Handler handler = this.service.handler;
-					HideFloatButtonTask hideTask = new HideFloatButtonTask(this);
-					this.service.getApplicationContext();
-					handler.postDelayed(hideTask, AppSettings.getAnimationDuration() * 2);
+					this.service.handler.postDelayed(new HideFloatButtonTask(this), AppSettings.getAnimationDuration() * 2);
 				}
 				this.service.hidePanel();
 			} else if (this.service.floatButton != null) {
@@ -332,10 +319,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 						this.service.floatButton.setVisibility(View.GONE);
 					}
 				} else {
-					Handler handler = this.service.handler;
-					HideFloatButtonLaterTask hideTask = new HideFloatButtonLaterTask(this);
-					this.service.getApplicationContext();
-					handler.postDelayed(hideTask, AppSettings.getAnimationDuration() * 2);
+					this.service.handler.postDelayed(new HideFloatButtonLaterTask(this), AppSettings.getAnimationDuration() * 2);
 				}
 				// This path resets the panel where HIDE_FLOATBUTTON_ACTION hides it.
 				this.service.resetPanel(true);
@@ -361,7 +345,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			} else if (action.equals(EasyTouchService.closeTouchAction)) {
 				this.service.hidePanel();
 			} else if (action.equals(EasyTouchService.ACTION_UPDATE_FLOATBUTTON)) {
-				String tag = EasyTouchService.TAG;
 				this.service.checkFavorTips();
 			} else if ("com.calbevex.assistivetouch.ACTION_NOTIFY_SERVICE_START".equals(action)) {
 				int guideMode = BadgeStateManager.getGuideMode(this.service.getApplicationContext());
