@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
@@ -28,6 +29,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.SparseIntArray;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
@@ -221,7 +223,7 @@ public class EasyTouchService extends Service {
 	}
 
 	static boolean isLollipop() {
-		return Build.VERSION.SDK_INT >= 21;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	public static void showToast(Context ctx, int resId) {
@@ -528,7 +530,7 @@ public class EasyTouchService extends Service {
 		ContentResolver cr = getContentResolver();
 		SeekBar lightness = (SeekBar) panelView.findViewById(R.id.sb_screen_lightness);
 		CheckBox auto = (CheckBox) panelView.findViewById(R.id.cb_auto_lightness);
-		boolean isAuto = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0) == 1;
+		boolean isAuto = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 		lightness.setOnSeekBarChangeListener(null);
 		lightness.setProgress(Math.max(0, AppSettings.getScreenBrightness(this) - 10));
 		lightness.setEnabled(!isAuto);
@@ -654,7 +656,7 @@ public class EasyTouchService extends Service {
 				hidePanel();
 				try {
 					Object statusBar = getSystemService("statusbar");
-					statusBar.getClass().getMethod(Build.VERSION.SDK_INT >= 17 ? "expandNotificationsPanel" : "expand").invoke(statusBar);
+					statusBar.getClass().getMethod(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? "expandNotificationsPanel" : "expand").invoke(statusBar);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -737,7 +739,7 @@ public class EasyTouchService extends Service {
 				intent = new Intent(MediaStore.INTENT_ACTION_VIDEO_CAMERA);
 				break;
 			case 503:
-				intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA).putExtra("android.intent.extras.CAMERA_FACING", 1)
+				intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA).putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT)
 						.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
 				break;
 			case 504:
@@ -815,7 +817,7 @@ public class EasyTouchService extends Service {
 			case 1102:
 			case 1103:
 				// Power, back and menu keys.
-				runRootCommand("input keyevent " + (type == 1101 ? 26 : type == 1102 ? 4 : 82), null);
+				runRootCommand("input keyevent " + (type == 1101 ? KeyEvent.KEYCODE_POWER : type == 1102 ? KeyEvent.KEYCODE_BACK : KeyEvent.KEYCODE_MENU), null);
 				break;
 			case 1104:
 				String dir = AppSettings.getScreenshotDir(this);
