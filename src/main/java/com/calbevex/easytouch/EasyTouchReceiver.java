@@ -155,7 +155,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				}
 			}
 			// Installs, removals and launcher changes all reload the preloaded data.
-			this.service.startPreloadTask();
+			this.service.refreshAppPages();
 		} else if (action.equals("android.intent.action.LOCALE_CHANGED")) {
 			this.service.reloadPanel();
 			if (this.service.panelView != null) {

@@ -613,7 +613,7 @@ public class EasyTouchService extends Service {
 	}
 
 	// Apps came or went: the pages are bound again (a gone app's slot is cleared there).
-	void startPreloadTask() {
+	void refreshAppPages() {
 		refreshFavorViews(isFavorShown());
 		panelAdapter.notifyDataSetChanged();
 	}
