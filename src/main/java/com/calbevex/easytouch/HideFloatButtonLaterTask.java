@@ -1,5 +1,7 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 /**
  * Hides the button after the delayed app-hide path.
  */
@@ -13,7 +15,7 @@ final class HideFloatButtonLaterTask implements Runnable {
 	@Override
 	public final void run() {
 		if (this.receiver.service.floatButton != null) {
-			this.receiver.service.floatButton.setVisibility(8);
+			this.receiver.service.floatButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 /**
  * Hides the button after the delayed HIDE_FLOATBUTTON_ACTION path.
  */
@@ -14,7 +16,7 @@ final class HideFloatButtonTask implements Runnable {
 	public final void run() {
 		// floatButton is checked again because it may have been cleared during the delay.
 		if (this.receiver.service.floatButton != null) {
-			this.receiver.service.floatButton.setVisibility(8);
+			this.receiver.service.floatButton.setVisibility(View.GONE);
 		}
 	}
 }

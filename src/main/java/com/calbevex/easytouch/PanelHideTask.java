@@ -1,5 +1,7 @@
 package com.calbevex.easytouch;
 
+import android.view.View;
+
 import com.calbevex.assistivetouch.camera.main.FullScreenCameraActivity;
 import com.calbevex.assistivetouch.camera.main.PanelScreenCameraActivity;
 import com.calbevex.assistivetouch.camera.utils.ActivityChecker;
@@ -21,7 +23,7 @@ final class PanelHideTask implements Runnable {
 		boolean fullCameraOnTop = ActivityChecker.isActivityOnTop(this.receiver.service, FullScreenCameraActivity.class.getName());
 		if (panelCameraOnTop || fullCameraOnTop) {
 			if (this.receiver.service.floatButton != null) {
-				this.receiver.service.floatButton.setVisibility(8);
+				this.receiver.service.floatButton.setVisibility(View.GONE);
 			}
 		} else {
 			this.receiver.service.showFloatPanel();
