@@ -1,7 +1,7 @@
 package com.calbevex.easytouch;
 
 /**
- * Marks the view selected with the value just saved, !enable.
+ * Marks the view selected with the value just saved, !wasSelected.
  */
 final class ToggleOtherSelectedTask implements Runnable {
 	final ToggleOtherSettingTask task;
@@ -12,6 +12,6 @@ final class ToggleOtherSelectedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.task.view.setSelected(!this.task.enable);
+		this.task.view.setSelected(!this.task.wasSelected);
 	}
 }

@@ -5,22 +5,22 @@ import android.view.View;
 import com.calbevex.assistivetouch.update.AppSettings;
 
 /**
- * Saves !enable with saveOption, then posts the view update to the service handler.
+ * Saves !wasSelected with saveOption, then posts the view update to the service handler.
  */
 final class ToggleOtherSettingTask implements Runnable {
 	final EasyTouchService service;
-	final boolean enable;
+	final boolean wasSelected;
 	final View view;
 
-	ToggleOtherSettingTask(EasyTouchService easyTouchService, boolean z, View view) {
+	ToggleOtherSettingTask(EasyTouchService easyTouchService, boolean wasSelected, View view) {
 		this.service = easyTouchService;
-		this.enable = z;
+		this.wasSelected = wasSelected;
 		this.view = view;
 	}
 
 	@Override
 	public final void run() {
-		AppSettings.saveOption(this.service.getApplicationContext(), !this.enable);
+		AppSettings.saveOption(this.service.getApplicationContext(), !this.wasSelected);
 		this.service.handler.post(new ToggleOtherSelectedTask(this));
 	}
 }

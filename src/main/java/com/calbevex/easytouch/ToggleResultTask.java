@@ -6,21 +6,21 @@ import com.calbevex.assistivetouch.update.AppSettings;
 import com.calbevex.assistivetouch.util.LocationHelper;
 
 /**
- * On success the view's selected state becomes the new value, !enable.
+ * On success the view's selected state becomes the new value, !wasSelected.
  */
 final class ToggleResultTask implements Runnable {
 	final ToggleViewTask task;
 	final boolean result;
 
-	ToggleResultTask(ToggleViewTask toggleViewTask, boolean z) {
+	ToggleResultTask(ToggleViewTask toggleViewTask, boolean result) {
 		this.task = toggleViewTask;
-		this.result = z;
+		this.result = result;
 	}
 
 	@Override
 	public final void run() {
 		if (this.result) {
-			this.task.view.setSelected(!this.task.enable);
+			this.task.view.setSelected(!this.task.wasSelected);
 			return;
 		}
 		// After a failure on API 21 and higher, the panel closes only when the switch is

@@ -1,7 +1,7 @@
 package com.calbevex.easytouch;
 
 /**
- * Marks the view selected with the value just stored, !enable.
+ * Marks the view selected with the value just stored, !wasSelected.
  */
 final class ToggleSelectedTask implements Runnable {
 	final ToggleSettingTask task;
@@ -12,6 +12,6 @@ final class ToggleSelectedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.task.view.setSelected(!this.task.enable);
+		this.task.view.setSelected(!this.task.wasSelected);
 	}
 }

@@ -5,23 +5,23 @@ import android.view.View;
 import com.calbevex.assistivetouch.update.AppSettings;
 
 /**
- * Stores !enable with setOption, then posts the view update to the service handler.
+ * Stores !wasSelected with setOption, then posts the view update to the service handler.
  */
 final class ToggleSettingTask implements Runnable {
 	final EasyTouchService service;
-	final boolean enable;
+	final boolean wasSelected;
 	final View view;
 
-	ToggleSettingTask(EasyTouchService easyTouchService, boolean z, View view) {
+	ToggleSettingTask(EasyTouchService easyTouchService, boolean wasSelected, View view) {
 		this.service = easyTouchService;
-		this.enable = z;
+		this.wasSelected = wasSelected;
 		this.view = view;
 	}
 
 	@Override
 	public final void run() {
 		this.service.getApplicationContext();
-		AppSettings.setOption(!this.enable);
+		AppSettings.setOption(!this.wasSelected);
 		this.service.handler.post(new ToggleSelectedTask(this));
 	}
 }

@@ -5,22 +5,22 @@ import android.view.View;
 import com.calbevex.assistivetouch.update.AppSettings;
 
 /**
- * Applies the inverse of enable through AppSettings.applySwitch, then posts the outcome to the
+ * Applies the inverse of wasSelected through AppSettings.applySwitch, then posts the outcome to the
  * service handler.
  */
 final class ToggleViewTask implements Runnable {
 	final EasyTouchService service;
-	final boolean enable;
+	final boolean wasSelected;
 	final View view;
 
-	ToggleViewTask(EasyTouchService easyTouchService, boolean z, View view) {
+	ToggleViewTask(EasyTouchService easyTouchService, boolean wasSelected, View view) {
 		this.service = easyTouchService;
-		this.enable = z;
+		this.wasSelected = wasSelected;
 		this.view = view;
 	}
 
 	@Override
 	public final void run() {
-		this.service.handler.post(new ToggleResultTask(this, AppSettings.applySwitch(this.service.getApplicationContext(), !this.enable)));
+		this.service.handler.post(new ToggleResultTask(this, AppSettings.applySwitch(this.service.getApplicationContext(), !this.wasSelected)));
 	}
 }
