@@ -20,7 +20,6 @@ final class ToggleSettingTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.service.getApplicationContext();
 		AppSettings.setOption(!this.wasSelected);
 		this.service.handler.post(new ToggleSelectedTask(this));
 	}
