@@ -17,10 +17,10 @@ final class MediaStoreInserter implements Runnable {
 	final Context context;
 	final String filePath;
 
-	MediaStoreInserter(EasyTouchService easyTouchService, Context context, String str) {
+	MediaStoreInserter(EasyTouchService easyTouchService, Context context, String filePath) {
 		this.service = easyTouchService;
 		this.context = context;
-		this.filePath = str;
+		this.filePath = filePath;
 	}
 
 	@Override
@@ -28,8 +28,8 @@ final class MediaStoreInserter implements Runnable {
 		// The height and width stored below are the current display size, not values read from the
 		// file.
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-		int i = displayMetrics.heightPixels;
-		int i2 = displayMetrics.widthPixels;
+		int height = displayMetrics.heightPixels;
+		int width = displayMetrics.widthPixels;
 		ContentResolver contentResolver = context.getContentResolver();
 		ContentValues contentValues = new ContentValues(6);
 		File file = new File(filePath);
@@ -40,11 +40,11 @@ final class MediaStoreInserter implements Runnable {
 		contentValues.put("_display_name", name);
 		contentValues.put("_data", filePath);
 		// date_modified is stored in seconds: 1700000000123 ms becomes 1700000000.
-		contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
-		contentValues.put("_size", Long.valueOf(file.length()));
+		contentValues.put("date_modified", System.currentTimeMillis() / 1000);
+		contentValues.put("_size", file.length());
 		contentValues.put("mime_type", "image/png");
-		contentValues.put("height", Integer.valueOf(i));
-		contentValues.put("width", Integer.valueOf(i2));
+		contentValues.put("height", height);
+		contentValues.put("width", width);
 		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 	}
 }
