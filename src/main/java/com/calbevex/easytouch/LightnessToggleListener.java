@@ -18,13 +18,13 @@ final class LightnessToggleListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton comp
-            , boolean flag)
+    public final void onCheckedChanged(CompoundButton buttonView
+            , boolean isChecked)
     {
         // While auto brightness is on, the manual slider is greyed out. The system setting is
         // written after the slider state changes.
-        SeekBar sb_screen_lightness = (SeekBar)service.panelView.findViewById(R.id.sb_screen_lightness);
-        if (flag)
+        SeekBar sb_screen_lightness = service.panelView.findViewById(R.id.sb_screen_lightness);
+        if (isChecked)
         {
            sb_screen_lightness.setEnabled(false);
         } else
@@ -32,6 +32,6 @@ final class LightnessToggleListener
             sb_screen_lightness.setEnabled(true);
         }
 
-        AppSettings.setAutoBrightness(service.getApplicationContext(), flag);
+        AppSettings.setAutoBrightness(service.getApplicationContext(), isChecked);
     }
 }
