@@ -33,32 +33,32 @@ final class ScreenTimeoutSeekListener
         if(fromUser)
         {
             // each step doubles the timeout, starting at 15 seconds
-            int j = 15000;
+            int timeout = 15000;
             // Progress 17 gives 1,966,080,000 ms. Progress 18 would overflow int, so the bar's max
             // must stay at 17 or below.
             for(int k = 0; k < progress; k++)
-                j *= 2;
+                timeout *= 2;
 
             Context applicationContext = service.getApplicationContext();
             // A failed write, for example without settings permission, is only logged. The label
             // below still updates.
             try {
-                Settings.System.putInt(applicationContext.getContentResolver(), "screen_off_timeout", j);
+                Settings.System.putInt(applicationContext.getContentResolver(), "screen_off_timeout", timeout);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String s;
+            String label;
             // Integer division truncates. Progress 1 shows 30 seconds, progress 2 shows 1 minute,
             // progress 3 shows 2 minutes.
-            if(j < 60000)
-                s = service.getString(R.string.screen_timeout_second, new Object[] {
-                    Integer.valueOf(j / 1000)
+            if(timeout < 60000)
+                label = service.getString(R.string.screen_timeout_second, new Object[] {
+                    timeout / 1000
                 });
             else
-                s = service.getString(R.string.screen_timeout_minutes, new Object[] {
-                    Integer.valueOf(j / 60000)
+                label = service.getString(R.string.screen_timeout_minutes, new Object[] {
+                    timeout / 60000
                 });
-            ((TextView)service.panelView.findViewById(R.id.tv_screen_timeout)).setText(s);
+            ((TextView)service.panelView.findViewById(R.id.tv_screen_timeout)).setText(label);
         }
     }
 }
