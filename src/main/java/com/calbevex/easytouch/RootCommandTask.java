@@ -40,7 +40,7 @@ final class RootCommandTask implements Runnable {
 			result = BatteryMonitor.runCommand("screencap -p " + screenshotPath);
 			if (result == 1) {
 				new MediaStoreInserter(service, service.getApplicationContext(), screenshotPath).run();
-				if (Build.VERSION.SDK_INT >= 16 && PreferenceHelper.getBoolean("screenshotvoicestatus", true)) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && PreferenceHelper.getBoolean("screenshotvoicestatus", true)) {
 					new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
 				}
 				service.handler.obtainMessage(ServiceHandler.MSG_TOAST, R.string.toast_screenshot_saved, 0).sendToTarget();
