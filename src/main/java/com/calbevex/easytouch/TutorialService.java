@@ -36,14 +36,13 @@ public class TutorialService extends IntentService {
                         // NEW_TASK is needed to start an activity from a service context.
                         toMainActi.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // FLAG_ACTIVITY_CLEAR_TASK only exists from API 11.
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             toMainActi.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         }
                         startActivity(toMainActi);
                         break;
                     } else {
                         try {
-                            String message = "onHandleIntent:" + i;
                             Thread.sleep(1200);
                             // an attempt only counts when the wait was not interrupted
                             i++;
@@ -55,7 +54,6 @@ public class TutorialService extends IntentService {
                     }
                 }
             } else if ("create_and_init_database_data".equals(action)) {
-                getApplicationContext();
                 // The flag is set only after both initialize and import return. If either throws,
                 // the work is retried on the next request.
                 if (!PreferenceHelper.getBoolean("isInitData", false)) {
@@ -63,7 +61,6 @@ public class TutorialService extends IntentService {
                             .initialize();
                     new DatabaseImporter(getApplicationContext())
                             .importData(DefaultDataSource.load(getApplication()));
-                    getApplicationContext();
                     PreferenceHelper.putBoolean("isInitData", true);
                 }
             }
