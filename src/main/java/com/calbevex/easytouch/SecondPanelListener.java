@@ -22,7 +22,6 @@ final class SecondPanelListener
     {
         if (position == 1)
         {
-            service.getApplicationContext();
             PreferenceHelper.putBoolean(
                     "selected_second_panel", true);
         }
