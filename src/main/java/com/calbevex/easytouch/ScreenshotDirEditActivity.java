@@ -20,7 +20,7 @@ public class ScreenshotDirEditActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_screenshot_dir_edit);
 
-		EditText etName = (EditText) findViewById(R.id.et_screenshot_dir);
+		EditText etName = findViewById(R.id.et_screenshot_dir);
 		// Starts from the external storage root plus a slash, so the user only types the
 		// subfolder.
 		etName.setText(Environment.getExternalStorageDirectory()
@@ -35,7 +35,7 @@ public class ScreenshotDirEditActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_done:
 
-			EditText etName = (EditText) findViewById(R.id.et_screenshot_dir);
+			EditText etName = findViewById(R.id.et_screenshot_dir);
 			String dir = etName.getText().toString().trim();
 			if (dir == null || dir.trim().equals("")) {
 				Toast.makeText(ScreenshotDirEditActivity.this,
@@ -58,12 +58,10 @@ public class ScreenshotDirEditActivity extends BaseActivity implements
 			}
 
 			AppSettings.getInstance();
-			getApplicationContext();
 			// Type 4 marks a custom directory, whose path is stored under
 			// customize_screenshot_dir.
 			PreferenceHelper.putInt("screenshot_dir_type", 4);
 			AppSettings.getInstance();
-			getApplicationContext();
 			PreferenceHelper.putString("customize_screenshot_dir",
 					f.getAbsolutePath());
 		// No break on purpose: a saved path falls through so the activity finishes just as with
