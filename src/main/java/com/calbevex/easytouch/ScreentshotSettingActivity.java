@@ -22,20 +22,19 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_screenshot);
 
-		Spinner spinner = (Spinner) findViewById(R.id.sp_screenshot_mode);
+		Spinner spinner = findViewById(R.id.sp_screenshot_mode);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, R.array.screenshot_modes,
 				android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
 		AppSettings.getInstance();
-		getApplicationContext();
 		spinner.setSelection(PreferenceHelper.getInt("screenshot_mode", 0));
 
 		spinner.setOnItemSelectedListener(new ScreenshotModeListener(this));
 
 		// spinner for sound switch
-		Spinner spinnerForSound = (Spinner) findViewById(R.id.sp_screenshot_sound_switcher);
+		Spinner spinnerForSound = findViewById(R.id.sp_screenshot_sound_switcher);
 		ArrayAdapter<CharSequence> adapterForSound = ArrayAdapter
 				.createFromResource(this, R.array.screenshot_voice_switch,
 						android.R.layout.simple_spinner_item);
@@ -43,19 +42,17 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerForSound.setAdapter(adapterForSound);
 		AppSettings.getInstance();
-		getApplicationContext();
 		// Index 0 means sound on and 1 means off. The sound defaults to on when nothing is stored.
 		spinnerForSound
 				.setSelection(!PreferenceHelper
 						.getBoolean("screenshotvoicestatus", true) ? 1 : 0);
 		spinnerForSound.setOnItemSelectedListener(new SoundSwitchListener(this));
 
-		Spinner spinnerForPath = (Spinner) findViewById(R.id.sp_screenshot_dir);
+		Spinner spinnerForPath = findViewById(R.id.sp_screenshot_dir);
 		AppSettings.getInstance();
-		getApplicationContext();
 		// When nothing is stored, item 2 is selected.
 		spinnerForPath.setSelection(PreferenceHelper.getInt("screenshot_dir_type", 2));
-		screenshotDirView = (TextView) findViewById(R.id.tv_screenshot_dir);
+		screenshotDirView = findViewById(R.id.tv_screenshot_dir);
 		AppSettings.getInstance();
 		String dir = AppSettings.getScreenshotDir(
 				getApplicationContext());
@@ -64,7 +61,7 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 				this));
 
 		// spinner for delay
-		Spinner spinnerForDelay = (Spinner) findViewById(R.id.sp_screenshot_delay);
+		Spinner spinnerForDelay = findViewById(R.id.sp_screenshot_delay);
 		ArrayAdapter<CharSequence> adapterForDelay = ArrayAdapter
 				.createFromResource(this, R.array.screenshot_delay,
 						android.R.layout.simple_spinner_item);
@@ -72,7 +69,6 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerForDelay.setAdapter(adapterForDelay);
 		AppSettings.getInstance();
-		getApplicationContext();
 		int delayTime = AppSettings.getScreenshotDelay();
 		int selectedItem = 0;
 
