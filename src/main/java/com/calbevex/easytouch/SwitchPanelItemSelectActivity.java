@@ -77,19 +77,19 @@ public class SwitchPanelItemSelectActivity extends Dialog implements
 		setContentView(R.layout.activity_panel_item_select);
 		setCanceledOnTouchOutside(true);
 
-		gridView = (GridView) findViewById(R.id.lv_setting);
+		gridView = findViewById(R.id.lv_setting);
 		gridView.setOnItemClickListener(new PanelItemClickListener(this));
 
-		closeButton = (ImageView) findViewById(R.id.bt_setting_panel_close);
+		closeButton = findViewById(R.id.bt_setting_panel_close);
 		closeButton.setOnClickListener(this);
 
-		int[] itemList = SettingItem.TYPES;
+		int[] types = SettingItem.TYPES;
 		ArrayList<SettingItem> items = new ArrayList<>();
 
 		// One grid item per entry in SettingItem.TYPES, kept in that order.
-		for (int i = 0; i < itemList.length; i++) {
+		for (int i = 0; i < types.length; i++) {
 			SettingItem item = new SettingItem();
-			item.type = itemList[i];
+			item.type = types[i];
 			items.add(item);
 		}
 		PanelItemAdapter adapter = new PanelItemAdapter(this,
