@@ -73,12 +73,12 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 			panelView.setOnClickListener(this);
 		}
 
-		ImageView iv = (ImageView) rootView.findViewById(R.id.iv_bottom_bg);
+		ImageView iv = rootView.findViewById(R.id.iv_bottom_bg);
 		// Scales a 200 px design height from a 720 px wide reference to this screen. For example,
 		// 1080 px wide gives 1080 / 720 * 200 = 300 px, and 720 px gives 200 px.
 		int screenWidth = ScreenUtils.getScreenSize(getHostContext())[0];
-		double dt = screenWidth * 1.0 / 720 * 200;
-		iv.getLayoutParams().height = (int) dt;
+		double height = screenWidth * 1.0 / 720 * 200;
+		iv.getLayoutParams().height = (int) height;
 
 		// The first panel is the tab shown on entry.
 		selectPanel(R.id.first_panel);
@@ -135,20 +135,19 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 		for (int i = 0; i < panelRefs.size(); i++) {
 			MainPanelBean bean = panelRefs.get(i);
 			int viewId = r.getIdentifier("btn_main_panel_" + i, "id", pkgName);
-			TextView button = ((TextView) rootView.findViewById(viewId));
+			TextView button = rootView.findViewById(viewId);
 			// Keeps the bean's position equal to its button slot, so the tagged bean sent to
 			// MainPanelSelectActivity names the right slot.
 			bean.position = i;
-			int t = bean.type;
-			String debug = "-------" + t + "-----------";
-			Drawable d = MainPanelBean.getIcon(c, t);
-			String label = MainPanelBean.getLabel(c, t);
+			int type = bean.type;
+			Drawable icon = MainPanelBean.getIcon(c, type);
+			String label = MainPanelBean.getLabel(c, type);
 			// Type 0 is an empty slot, shown with the placeholder icon and the "none" label.
-			if (t == 0) {
-				d = getActivity().getResources().getDrawable(
+			if (type == 0) {
+				icon = getActivity().getResources().getDrawable(
 						R.drawable.selector_ic_favor_null);
 				label = getString(R.string.none);
-			} else if (t == 100) {
+			} else if (type == 100) {
 				PackageManager pm = c.getPackageManager();
 				bean.packageName = PreferenceHelper.getString(
 						"mainpanel_pkgname_0_" + i, "");
@@ -157,17 +156,17 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 				try {
 					ActivityInfo ai = pm.getActivityInfo(new ComponentName(
 							bean.packageName, bean.activityName), 0);
-					d = ai.loadIcon(pm);
+					icon = ai.loadIcon(pm);
 					label = ai.loadLabel(pm).toString();
 
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else {
-				d = MainPanelBean.getIcon(c, t);
-				label = MainPanelBean.getLabel(c, t);
+				icon = MainPanelBean.getIcon(c, type);
+				label = MainPanelBean.getLabel(c, type);
 			}
-			button.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
+			button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 			button.setText(label);
 			// Read back in onClick and passed on to MainPanelSelectActivity.
 			button.setTag(bean);
@@ -194,17 +193,16 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 			MainPanelBean bean = panelRefs.get(i);
 			int viewId = r
 					.getIdentifier("btn_second_panel_" + i, "id", pkgName);
-			TextView button = ((TextView) rootView.findViewById(viewId));
+			TextView button = rootView.findViewById(viewId);
 			bean.position = i;
-			int t = bean.type;
-			String debug = "-------" + t + "-----------";
-			Drawable d = MainPanelBean.getIcon(c, t);
-			String label = MainPanelBean.getLabel(c, t);
-			if (t == 0) {
-				d = getActivity().getResources().getDrawable(
+			int type = bean.type;
+			Drawable icon = MainPanelBean.getIcon(c, type);
+			String label = MainPanelBean.getLabel(c, type);
+			if (type == 0) {
+				icon = getActivity().getResources().getDrawable(
 						R.drawable.selector_ic_favor_null);
 				label = getString(R.string.none);
-			} else if (t == 100) {
+			} else if (type == 100) {
 				PackageManager pm = c.getPackageManager();
 				bean.packageName = PreferenceHelper.getString(
 						"mainpanel_pkgname_1_" + i, "");
@@ -213,17 +211,17 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 				try {
 					ActivityInfo ai = pm.getActivityInfo(new ComponentName(
 							bean.packageName, bean.activityName), 0);
-					d = ai.loadIcon(pm);
+					icon = ai.loadIcon(pm);
 					label = ai.loadLabel(pm).toString();
 
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 			} else {
-				d = MainPanelBean.getIcon(c, t);
-				label = MainPanelBean.getLabel(c, t);
+				icon = MainPanelBean.getIcon(c, type);
+				label = MainPanelBean.getLabel(c, type);
 			}
-			button.setCompoundDrawablesWithIntrinsicBounds(null, d, null, null);
+			button.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
 			button.setText(label);
 			button.setTag(bean);
 		}
@@ -232,7 +230,6 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 	private void refreshSettingButtons() {
 
 		AppSettings.getInstance();
-		getHostContext();
 		ArrayList<SettingItem> settings = AppSettings.getSettingItems();
 
 		Resources r = getHostContext().getResources();
@@ -243,7 +240,7 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 			// must fall in 1..8 as registered in initViews.
 			int viewId = r.getIdentifier("btn_setting_" + setting.position, "id", getHostContext()
 					.getPackageName());
-			TextView button = ((TextView) rootView.findViewById(viewId));
+			TextView button = rootView.findViewById(viewId);
 
 			// The tag is set even for types the switch below does not handle; those buttons keep
 			// their layout icon and text.
