@@ -28,7 +28,7 @@ public class ClientMainActivity extends BaseActivity implements View.OnClickList
 		findViewById(R.id.ll_main_theme_shop).setOnClickListener(this);
 		if (DeviceHelper.hasFloatWindowPermission(this)) {
 			startService(new Intent(this, EasyTouchService.class));
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// TutorialService reopens the splash once the permission is granted.
 			startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 					Uri.parse("package:" + getPackageName())));
