@@ -88,8 +88,8 @@ public class GuideSettingAcitivity extends BaseActivity implements
 		if (v.getId() == R.id.BTN_bottom_back || v.getId() == R.id.Bottom_bar) {
 			// Back always opens `ClientMainActivity` instead of returning to the previous screen;
 			// `onBackPressed` does the same.
-			Intent mIntent2 = new Intent(this, ClientMainActivity.class);
-			startActivity(mIntent2);
+			Intent intent = new Intent(this, ClientMainActivity.class);
+			startActivity(intent);
 			this.finish();
 		} else if (v.getId() == R.id.tv_setting_system) {
 			GuideNotificationSettingDialog.show(this);
@@ -98,24 +98,24 @@ public class GuideSettingAcitivity extends BaseActivity implements
             AnalyticsEvents.onEvent(getApplicationContext(), "notice_setting", map);
             Analytics.logEvent(getApplicationContext(), "notice_setting", "main", 1);
 		} else if (v.getId() == R.id.tv_setting_feedback) {
-			Intent mIntent3 = new Intent(this, GeneralSettingActivity.class);
-			startActivity(mIntent3);
+			Intent intent = new Intent(this, GeneralSettingActivity.class);
+			startActivity(intent);
 			this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		} else if (v.getId() == R.id.tv_setting_panel) {
-			Intent mIntent4 = new Intent(this, GestureSettingActivity.class);
-			startActivity(mIntent4);
+			Intent intent = new Intent(this, GestureSettingActivity.class);
+			startActivity(intent);
 			this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		} else if (v.getId() == R.id.tv_setting_help) {
-			Intent mIntent5 = new Intent(this, AdvanceSettingActivity.class);
-			startActivity(mIntent5);
+			Intent intent = new Intent(this, AdvanceSettingActivity.class);
+			startActivity(intent);
 			this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		Intent mIntent2 = new Intent(this, ClientMainActivity.class);
-		startActivity(mIntent2);
+		Intent intent = new Intent(this, ClientMainActivity.class);
+		startActivity(intent);
 		this.finish();
 	}
 
@@ -165,8 +165,8 @@ public class GuideSettingAcitivity extends BaseActivity implements
 	public final void showEndGuide() {
 		panelLayout.setBackgroundResource(R.drawable.main_client_item_4round_corner_pressed);
 		panelLayout.invalidate();
-		Intent it2 = new Intent("com.calbevex.easytouch.guide.guesture.select.show.end");
-		this.sendBroadcast(it2);
+		Intent intent = new Intent("com.calbevex.easytouch.guide.guesture.select.show.end");
+		this.sendBroadcast(intent);
 		handler.postDelayed(new SettingRunnable(this), 300);
 	}
 }
