@@ -163,9 +163,9 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         panelItems = new ArrayList<>();
         count = MainPanelBean.MAIN_PANEL_TYPES.length - 1;
         for (int x = 0; x <= count; x++) {
-            MainPanelBean temp = new MainPanelBean();
-            temp.type = MainPanelBean.MAIN_PANEL_TYPES[x];
-            panelItems.add(temp);
+            MainPanelBean item = new MainPanelBean();
+            item.type = MainPanelBean.MAIN_PANEL_TYPES[x];
+            panelItems.add(item);
         }
         PanelItemAdapter adapter = new PanelItemAdapter(this, panelItems);
         mainPanelGrid.setAdapter(adapter);
@@ -173,9 +173,9 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         ArrayList<MainPanelBean> root = new ArrayList<>();
         count = MainPanelBean.ROOT_TYPES.length - 1;
         for (int x = 0; x <= count; x++) {
-            MainPanelBean temp = new MainPanelBean();
-            temp.type = MainPanelBean.ROOT_TYPES[x];
-            root.add(temp);
+            MainPanelBean item = new MainPanelBean();
+            item.type = MainPanelBean.ROOT_TYPES[x];
+            root.add(item);
         }
         adapter = new PanelItemAdapter(this, root);
         rootItemGrid.setAdapter(adapter);
@@ -183,9 +183,9 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         ArrayList<MainPanelBean> settings = new ArrayList<>();
         count = MainPanelBean.SETTINGS_TYPES.length - 1;
         for (int x = 0; x <= count; x++) {
-            MainPanelBean temp = new MainPanelBean();
-            temp.type = MainPanelBean.SETTINGS_TYPES[x];
-            settings.add(temp);
+            MainPanelBean item = new MainPanelBean();
+            item.type = MainPanelBean.SETTINGS_TYPES[x];
+            settings.add(item);
         }
         adapter = new PanelItemAdapter(this, settings);
         settingsGrid.setAdapter(adapter);
@@ -193,9 +193,9 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         ArrayList<MainPanelBean> toolbox = new ArrayList<>();
         count = MainPanelBean.TOOLBOX_TYPES.length - 1;
         for (int x = 0; x <= count; x++) {
-            MainPanelBean temp = new MainPanelBean();
-            temp.type = MainPanelBean.TOOLBOX_TYPES[x];
-            toolbox.add(temp);
+            MainPanelBean item = new MainPanelBean();
+            item.type = MainPanelBean.TOOLBOX_TYPES[x];
+            toolbox.add(item);
         }
         adapter = new PanelItemAdapter(this, toolbox);
         toolboxGrid.setAdapter(adapter);
@@ -203,9 +203,9 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         ArrayList<MainPanelBean> camera = new ArrayList<>();
         count = MainPanelBean.CAMERA_TYPES.length - 1;
         for (int x = 0; x <= count; x++) {
-            MainPanelBean temp = new MainPanelBean();
-            temp.type = MainPanelBean.CAMERA_TYPES[x];
-            camera.add(temp);
+            MainPanelBean item = new MainPanelBean();
+            item.type = MainPanelBean.CAMERA_TYPES[x];
+            camera.add(item);
         }
         adapter = new PanelItemAdapter(this, camera);
         cameraGrid.setAdapter(adapter);
@@ -213,9 +213,9 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         ArrayList<MainPanelBean> phone = new ArrayList<>();
         count = MainPanelBean.PHONE_TYPES.length - 1;
         for (int x = 0; x <= count; x++) {
-            MainPanelBean temp = new MainPanelBean();
-            temp.type = MainPanelBean.PHONE_TYPES[x];
-            phone.add(temp);
+            MainPanelBean item = new MainPanelBean();
+            item.type = MainPanelBean.PHONE_TYPES[x];
+            phone.add(item);
         }
         adapter = new PanelItemAdapter(this, phone);
         phoneGrid.setAdapter(adapter);
@@ -227,10 +227,10 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         // Asks the service to hide the floating button while this chooser is showing. A
         // system-dialog close is then caught by `closeReceiver`.
         if (fromWhere == 1) {
-            Intent it = new Intent();
-            it.setAction(EasyTouchService.ACTION_QUICK_HIDE);
-            it.putExtra("quickhide", true);
-            sendBroadcast(it);
+            Intent intent = new Intent();
+            intent.setAction(EasyTouchService.ACTION_QUICK_HIDE);
+            intent.putExtra("quickhide", true);
+            sendBroadcast(intent);
             IntentFilter filter = new IntentFilter(
                     Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             registerReceiver(closeReceiver, filter);
@@ -297,13 +297,13 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
                 // reports a plain close.
                 if (forceShow) {
                     forceShow = false;
-                    Intent it = new Intent();
-                    it.setAction(EasyTouchService.ACTION_FORCE_SHOW);
-                    it.putExtra("force_show", 1);
-                    sendBroadcast(it);
+                    Intent intent = new Intent();
+                    intent.setAction(EasyTouchService.ACTION_FORCE_SHOW);
+                    intent.putExtra("force_show", 1);
+                    sendBroadcast(intent);
                 } else {
-                    Intent it = new Intent(EasyTouchService.ACTION_PANEL_SELECT_CLOSED);
-                    sendBroadcast(it);
+                    Intent intent = new Intent(EasyTouchService.ACTION_PANEL_SELECT_CLOSED);
+                    sendBroadcast(intent);
                 }
             }
         } else if (fromWhere == 2) {
