@@ -74,18 +74,18 @@ public class MainSplashActivity extends BaseServiceActivity {
 		SdkInitializer.init(this);
 		AppStarter.start(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		String displayVersion = DeviceHelper.getEmuiVersion();
+		String emuiVersion = DeviceHelper.getEmuiVersion();
 		boolean isHuaWeiEmotionVersion = false;
-		if (!TextUtils.isEmpty(displayVersion)) {
-			isHuaWeiEmotionVersion = displayVersion.startsWith("EmotionUI_")
-					&& "EmotionUI_3.0".compareTo(displayVersion) <= 0;
+		if (!TextUtils.isEmpty(emuiVersion)) {
+			isHuaWeiEmotionVersion = emuiVersion.startsWith("EmotionUI_")
+					&& "EmotionUI_3.0".compareTo(emuiVersion) <= 0;
 		}
-		if (displayVersion != null
+		if (emuiVersion != null
 				&& (isHuaWeiEmotionVersion || "EMUI2.3"
-						.equalsIgnoreCase(displayVersion))) {
+						.equalsIgnoreCase(emuiVersion))) {
 			if (!DeviceHelper.isPermissionGranted(getApplicationContext())) {
 				if (isHuaWeiEmotionVersion) {
-					if (displayVersion.equalsIgnoreCase("EmotionUI_3.0")) {
+					if (emuiVersion.equalsIgnoreCase("EmotionUI_3.0")) {
 						try {
 							Intent intent = new Intent();
 							intent.setClassName(
@@ -112,7 +112,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 						handler.sendEmptyMessageDelayed(11, 600L);
 					}
 				} else {
-					if ("EMUI2.3".equalsIgnoreCase(displayVersion)) {
+					if ("EMUI2.3".equalsIgnoreCase(emuiVersion)) {
 						try {
 							Intent intent = new Intent();
 							intent.setClassName(
@@ -160,13 +160,13 @@ public class MainSplashActivity extends BaseServiceActivity {
 				} else {
 					Intent intent = new Intent();
 					final int apiLevel = Build.VERSION.SDK_INT;
-					if (apiLevel >= 9) {
+					if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 						intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 						Uri uri = Uri.fromParts("package", getPackageName(),
 								null);
 						intent.setData(uri);
 					} else {
-						final String appPkgName = (apiLevel == 8 ? "pkg"
+						final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
 								: "com.android.settings.ApplicationPkgName");
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setClassName("com.android.settings",
@@ -178,9 +178,9 @@ public class MainSplashActivity extends BaseServiceActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						try {
-							Intent intent1 = new Intent(Settings.ACTION_SETTINGS);
-							intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							startActivity(intent1);
+							Intent settingsIntent = new Intent(Settings.ACTION_SETTINGS);
+							settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							startActivity(settingsIntent);
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -204,20 +204,17 @@ public class MainSplashActivity extends BaseServiceActivity {
 		handler.sendEmptyMessageDelayed(1, 2000L);
 
 		AppSettings.getInstance();
-		Context appContext = getApplicationContext();
 		boolean IsNewVersion = AppSettings.isNewVersion();
 		String appPackageName = getApplication().getPackageName();
 		String prevVersionName = PreferenceHelper.getString("preVersionName", "1.0.0");
 		if (appPackageName.contains("quicktouch")) {
 			if (IsNewVersion && "2.0.0".equals(prevVersionName)) {
 				AppSettings.getInstance();
-				appContext = getApplicationContext();
 				PreferenceHelper.putBoolean("hide_when_screen_off", false);
 			}
 		} else {
 			if (IsNewVersion && "4.0.0".equals(prevVersionName)) {
 				AppSettings.getInstance();
-				appContext = getApplicationContext();
 				PreferenceHelper.putBoolean("hide_when_screen_off", false);
 			}
 		}
