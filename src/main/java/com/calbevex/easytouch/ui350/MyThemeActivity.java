@@ -59,10 +59,8 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	// Re-reads the installed themes and moves the adapter to the current skin
 	static void refreshSelection(MyThemeActivity activity) {
-		activity.getApplicationContext();
 		DeviceUtils.getInstance();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(activity.getApplicationContext());
-		activity.getApplicationContext();
 		DeviceUtils.getInstance();
 		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(activity.getApplicationContext());
 		if (AppConfig.resetThemes) {
@@ -177,7 +175,6 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		Context appContext = getApplicationContext();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
 		DeviceUtils.getInstance();
-		appContext = getApplicationContext();
 		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(appContext);
 		if (AppConfig.resetThemes) {
 			DeviceUtils.getInstance();
@@ -240,54 +237,50 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	public final void switchTheme(ArrayList<String> zipPaths, String pkgName,
+	public final void switchTheme(ArrayList<String> themeList, String pkgName,
 			int position) {
-		handleThemeAction(zipPaths, pkgName, position, 0);
+		handleThemeAction(themeList, pkgName, position, 0);
 	}
 
-	public final void deleteTheme(ArrayList<String> zipPaths, String pkgName,
+	public final void deleteTheme(ArrayList<String> themeList, String pkgName,
 			int position) {
 		if (!pkgName.equals(getApplicationContext().getPackageName())) {
-			handleThemeAction(zipPaths, pkgName, position, 1);
+			handleThemeAction(themeList, pkgName, position, 1);
 			PackageManager packageManager = getApplicationContext()
 					.getPackageManager();
 			List<ApplicationInfo> packages = packageManager
 					.getInstalledApplications(0);
-			String displayHelper = null;
+			String installedPackageName = null;
 			for (ApplicationInfo applicationInfo : packages) {
-				displayHelper = applicationInfo.packageName;
-				if (displayHelper.equals(pkgName)) {
-					Intent intent = IntentFactory.getLaunchIntent(displayHelper);
+				installedPackageName = applicationInfo.packageName;
+				if (installedPackageName.equals(pkgName)) {
+					Intent intent = IntentFactory.getLaunchIntent(installedPackageName);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					break;
 				}
 			}
 			Analytics.onEvent(getApplicationContext(), "theme_count",
-					String.valueOf(zipPaths.size()), 0);
+					String.valueOf(themeList.size()), 0);
 		} else {
 			Toast.makeText(getApplicationContext(),
-					R.string.toast_error_delete_theme, 0).show();
+					R.string.toast_error_delete_theme, Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void handleThemeAction(ArrayList<String> zipPaths,
-			String packageName, int position, int index) {
+	private void handleThemeAction(ArrayList<String> themeList,
+			String packageName, int position, int action) {
 		Context appContext = getApplicationContext();
 		DeviceUtils.getInstance();
-		appContext = getApplicationContext();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
-		switch (index) {
+		switch (action) {
 		case 0:
-			appContext = getApplicationContext();
 			DeviceUtils deviceUtils = DeviceUtils.getInstance();
-			appContext = getApplicationContext();
 			deviceUtils.prepareSwitch();
 			progressDialog = ProgressDialog.show(this, "",
 					getResources().getString(
 							R.string.activity_mythemes_theme_ischanging));
 			if (ConnectionUtil.isDownloadAllowed(getApplicationContext())) {
-				appContext = getApplicationContext();
 				boolean networkConnState = false;
 				if (appContext != null) {
 					ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -302,21 +295,18 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			Message msg = handler.obtainMessage(10008);
-			String[] obj = { currentSkinPkg, packageName };
-			msg.obj = obj;
+			String[] themes = { currentSkinPkg, packageName };
+			msg.obj = themes;
 			msg.arg1 = position;
 			handler.sendMessage(msg);
 			break;
 		case 1:
 			if (currentSkinPkg.equals(packageName)) {
 				DeviceUtils.getInstance();
-				appContext = getApplicationContext();
-				appContext = getApplicationContext();
 				DeviceUtils.setCurrentSkin(appContext.getPackageName());
-				removeTheme(packageName, zipPaths);
+				removeTheme(packageName, themeList);
 				DeviceUtils.getInstance().removeThemeFiles(this, packageName, true);
 				AppSettings.getInstance();
-				appContext = getApplicationContext();
 				if (AppSettings.isServiceEnabled()) {
 					msg = handler.obtainMessage(10005);
 					msg.obj = getApplicationContext().getPackageName();
@@ -324,7 +314,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 					handler.sendMessage(msg);
 				}
 			} else {
-				removeTheme(packageName, zipPaths);
+				removeTheme(packageName, themeList);
 				DeviceUtils.getInstance().removeThemeFiles(this, packageName, false);
 			}
 			break;
@@ -370,7 +360,6 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 				e.printStackTrace();
 			}
 			if (downloadSuccess) {
-				getApplicationContext();
 				if (appImageSet != null) {
 					String themeFolder = DeviceUtils.getThemeFolder();
 					String appUnzipPath = themeFolder + appImageSet.getName();
@@ -390,22 +379,21 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void removeTheme(String pkgName, ArrayList<String> zipPaths) {
+	private void removeTheme(String pkgName, ArrayList<String> themeList) {
 		Context appContext = getApplicationContext();
 		DeviceUtils.getInstance();
-		appContext = getApplicationContext();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
-		if (zipPaths != null && zipPaths.size() > 1) {
-			for (int i = 0; i < zipPaths.size(); i++) {
-				String pkg = zipPaths.get(i);
+		if (themeList != null && themeList.size() > 1) {
+			for (int i = 0; i < themeList.size(); i++) {
+				String pkg = themeList.get(i);
 				if (pkgName.equals(pkg)) {
-					zipPaths.remove(i);
+					themeList.remove(i);
 					break;
 				}
 			}
 		}
-		for (int i = 0; i < zipPaths.size(); i++) {
-			String pkg = zipPaths.get(i);
+		for (int i = 0; i < themeList.size(); i++) {
+			String pkg = themeList.get(i);
 			if (pkg.equals(currentSkinPkg)) {
 				currentIndex = i;
 				break;
@@ -419,7 +407,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 				index = 0;
 			}
 		}
-		adapter = new MyThemeAdapter(this, zipPaths, currentIndex, true);
+		adapter = new MyThemeAdapter(this, themeList, currentIndex, true);
 		viewPager.setAdapter(adapter);
 		this.viewPager.setCurrentItem(index);
 		pageCountLayout.removeAllViews();
