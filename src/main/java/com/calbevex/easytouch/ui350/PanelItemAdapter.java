@@ -30,21 +30,21 @@ class PanelItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return items.get(i);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_panel_select, parent, false);
 		}
-		int type = items.get(i).type;
+		int type = items.get(position).type;
 		((ImageView) convertView.findViewById(R.id.icon)).setImageDrawable(MainPanelBean.getIcon(activity, type));
 		((TextView) convertView.findViewById(R.id.label)).setText(MainPanelBean.getLabel(activity, type));
 		return convertView;

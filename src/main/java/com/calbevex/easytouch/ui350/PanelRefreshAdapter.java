@@ -18,10 +18,10 @@ final class PanelRefreshAdapter extends PanelItemAdapter {
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup parent) {
-		View v = super.getView(i, convertView, parent);
-		v.setSelected(i == GUIDE_POSITION);
-		v.setPressed(i == GUIDE_POSITION);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = super.getView(position, convertView, parent);
+		v.setSelected(position == GUIDE_POSITION);
+		v.setPressed(position == GUIDE_POSITION);
 		return v;
 	}
 }
