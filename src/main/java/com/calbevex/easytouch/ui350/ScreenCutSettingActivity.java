@@ -139,8 +139,8 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 		delay20Button.setOnClickListener(this);
 
 		// Any delay other than the five listed values checks the 0 button.
-		int secondTotal = AppSettings.getScreenshotDelay();
-		switch (secondTotal) {
+		int delay = AppSettings.getScreenshotDelay();
+		switch (delay) {
 		case 0:
 			delay0Button.setCheckedState(true);
 			break;
@@ -181,24 +181,24 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.rb_mode_default:
-			hideModeButtons();
+			uncheckModeButtons();
 			modeDefaultButton.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_mode", 0);
 			break;
 		case R.id.rb_mode_power_home:
-			hideModeButtons();
+			uncheckModeButtons();
 			modePowerHomeButton.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_mode", 1);
 			break;
 		case R.id.rb_mode_power_volume:
-			hideModeButtons();
+			uncheckModeButtons();
 			modePowerVolumeButton.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_mode", 2);
 			break;
 		case R.id.ll_screencut_dir_image:
 			// The row click stands in for the radio button, so its check state is set here by
 			// hand.
-			hideDirButtons();
+			uncheckDirButtons();
 			dirImageButton.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_dir_type", 1);
 			// Hides every path text before showing the chosen one, so only one path is visible.
@@ -209,18 +209,18 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 			dirImageText.setVisibility(View.VISIBLE);
 			break;
 		case R.id.ll_screencut_dir_dcim:
-			hideDirButtons();
+			uncheckDirButtons();
 			dirDcimButton.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_dir_type", 2);
 			hideDirTexts();
-			String string = AppSettings.getScreenshotDirPath(
+			String dcimSavePath = AppSettings.getScreenshotDirPath(
 					getApplicationContext(), 2);
 
-			dirDcimText.setText(string);
+			dirDcimText.setText(dcimSavePath);
 			dirDcimText.setVisibility(View.VISIBLE);
 			break;
 		case R.id.ll_screencut_dir_et:
-			hideDirButtons();
+			uncheckDirButtons();
 			dirEtButton.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_dir_type", 3);
 			hideDirTexts();
@@ -233,28 +233,28 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 		// stored as 500. When read back in onCreate, such a value falls to the default branch and
 		// checks the 0 button again.
 		case R.id.rg_screenshot_delay_0:
-			hideDelayButtons();
+			uncheckDelayButtons();
 			delay0Button.setCheckedState(true);
 			int selected = AppSettings.getBaseDelay() + 100;
 			PreferenceHelper.putInt("screenshot_delay", selected);
 			break;
 		case R.id.rg_screenshot_delay_3:
-			hideDelayButtons();
+			uncheckDelayButtons();
 			delay3Button.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_delay", 3000);
 			break;
 		case R.id.rg_screenshot_delay_5:
-			hideDelayButtons();
+			uncheckDelayButtons();
 			delay5Button.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_delay", 5000);
 			break;
 		case R.id.rg_screenshot_delay_10:
-			hideDelayButtons();
+			uncheckDelayButtons();
 			delay10Button.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_delay", 10000);
 			break;
 		case R.id.rg_screenshot_delay_20:
-			hideDelayButtons();
+			uncheckDelayButtons();
 			delay20Button.setCheckedState(true);
 			PreferenceHelper.putInt("screenshot_delay", 20000);
 			break;
@@ -271,9 +271,9 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite the name, this unchecks the buttons; it does not hide them.
+	 * Unchecks all three mode buttons.
 	 */
-	private void hideModeButtons() {
+	private void uncheckModeButtons() {
 		modeDefaultButton.setCheckedState(false);
 		modePowerHomeButton.setCheckedState(false);
 		modePowerVolumeButton.setCheckedState(false);
@@ -282,7 +282,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 	/**
 	 * Unchecks all three folder buttons; their texts are hidden separately by hideDirTexts.
 	 */
-	private void hideDirButtons() {
+	private void uncheckDirButtons() {
 		dirImageButton.setCheckedState(false);
 		dirDcimButton.setCheckedState(false);
 		dirEtButton.setCheckedState(false);
@@ -291,7 +291,7 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 	/**
 	 * Unchecks all five delay buttons before one is checked again.
 	 */
-	private void hideDelayButtons() {
+	private void uncheckDelayButtons() {
 		delay0Button.setCheckedState(false);
 		delay3Button.setCheckedState(false);
 		delay5Button.setCheckedState(false);
