@@ -41,7 +41,6 @@ public class MainSplashActivity extends BaseServiceActivity {
 
 	// Shows the boot guide on first start, otherwise opens the main screen
 	static void showGuideOrLaunch(MainSplashActivity activity) {
-		AppSettings.getInstance();
 		if (!AppSettings.isBootGuideShown(activity)) {
 			BootGuideCallback callback = new BootGuideCallback(activity);
 			activity.moveTaskToBack(true);
@@ -203,18 +202,15 @@ public class MainSplashActivity extends BaseServiceActivity {
 
 		handler.sendEmptyMessageDelayed(1, 2000L);
 
-		AppSettings.getInstance();
 		boolean IsNewVersion = AppSettings.isNewVersion();
 		String appPackageName = getApplication().getPackageName();
 		String prevVersionName = PreferenceHelper.getString("preVersionName", "1.0.0");
 		if (appPackageName.contains("quicktouch")) {
 			if (IsNewVersion && "2.0.0".equals(prevVersionName)) {
-				AppSettings.getInstance();
 				PreferenceHelper.putBoolean("hide_when_screen_off", false);
 			}
 		} else {
 			if (IsNewVersion && "4.0.0".equals(prevVersionName)) {
-				AppSettings.getInstance();
 				PreferenceHelper.putBoolean("hide_when_screen_off", false);
 			}
 		}

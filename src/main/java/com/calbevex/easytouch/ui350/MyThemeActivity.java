@@ -59,31 +59,23 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	// Re-reads the installed themes and moves the adapter to the current skin
 	static void refreshSelection(MyThemeActivity activity) {
-		DeviceUtils.getInstance();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(activity.getApplicationContext());
-		DeviceUtils.getInstance();
 		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(activity.getApplicationContext());
 		if (AppConfig.resetThemes) {
-			DeviceUtils.getInstance();
 			if (!DeviceUtils.isThemesReset(activity)) {
 				Iterator<String> iterator = themeList.iterator();
 				while (iterator.hasNext()) {
 					String pkgName = iterator.next();
-					DeviceUtils.getInstance();
 					DeviceUtils.setThemeFlag(activity, pkgName, false);
-					DeviceUtils.getInstance();
 					DeviceUtils.setThemeState(activity, pkgName, false);
-					DeviceUtils.getInstance();
 					DeviceUtils.resetTheme(activity, pkgName);
 				}
-				DeviceUtils.getInstance();
 				DeviceUtils.markThemesReset(activity);
 				new ThemeRefreshThread(activity).start();
 			} else {
 				Iterator<String> iterator = themeList.iterator();
 				while (iterator.hasNext()) {
 					String pkgName = iterator.next();
-					DeviceUtils.getInstance();
 					DeviceUtils.setThemeFlag(activity, pkgName, false);
 				}
 			}
@@ -171,32 +163,24 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	private void loadThemes() {
 		themeManager = new DisplayHelper(getApplicationContext());
-		DeviceUtils.getInstance();
 		Context appContext = getApplicationContext();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
-		DeviceUtils.getInstance();
 		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(appContext);
 		if (AppConfig.resetThemes) {
-			DeviceUtils.getInstance();
 			if (!DeviceUtils.isThemesReset(this)) {
 				Iterator<String> iterator = themeList.iterator();
 				while (iterator.hasNext()) {
 					String pkgName = iterator.next();
-					DeviceUtils.getInstance();
 					DeviceUtils.setThemeFlag(this, pkgName, false);
-					DeviceUtils.getInstance();
 					DeviceUtils.setThemeState(this, pkgName, false);
-					DeviceUtils.getInstance();
 					DeviceUtils.resetTheme(this, pkgName);
 				}
-				DeviceUtils.getInstance();
 				DeviceUtils.markThemesReset(this);
 				new ThemeSyncThread(this).start();
 			} else {
 				Iterator<String> iterator = themeList.iterator();
 				while (iterator.hasNext()) {
 					String pkgName = iterator.next();
-					DeviceUtils.getInstance();
 					DeviceUtils.setThemeFlag(this, pkgName, false);
 				}
 			}
@@ -271,7 +255,6 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 	private void handleThemeAction(ArrayList<String> themeList,
 			String packageName, int position, int action) {
 		Context appContext = getApplicationContext();
-		DeviceUtils.getInstance();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
 		switch (action) {
 		case 0:
@@ -302,11 +285,9 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 1:
 			if (currentSkinPkg.equals(packageName)) {
-				DeviceUtils.getInstance();
 				DeviceUtils.setCurrentSkin(appContext.getPackageName());
 				removeTheme(packageName, themeList);
 				DeviceUtils.getInstance().removeThemeFiles(this, packageName, true);
-				AppSettings.getInstance();
 				if (AppSettings.isServiceEnabled()) {
 					msg = handler.obtainMessage(10005);
 					msg.obj = getApplicationContext().getPackageName();
@@ -381,7 +362,6 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	private void removeTheme(String pkgName, ArrayList<String> themeList) {
 		Context appContext = getApplicationContext();
-		DeviceUtils.getInstance();
 		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
 		if (themeList != null && themeList.size() > 1) {
 			for (int i = 0; i < themeList.size(); i++) {
