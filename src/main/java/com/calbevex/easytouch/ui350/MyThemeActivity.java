@@ -131,12 +131,12 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		getApplicationContext().registerReceiver(themeReceiver, filter);
 
 		appContext = getApplicationContext();
-		viewPager = (ViewPager) this.findViewById(R.id.viewpager_my_themes);
-		pageLayout = (RelativeLayout) findViewById(R.id.pagelayout);
+		viewPager = this.findViewById(R.id.viewpager_my_themes);
+		pageLayout = findViewById(R.id.pagelayout);
 		pageLayout.setOnClickListener(new PageLayoutClickListener(this));
-		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.my_theme);
-		pageCountLayout = (LinearLayout) findViewById(R.id.pagecountlayout);
+		pageCountLayout = findViewById(R.id.pagecountlayout);
 		bottomBar.setBackClickListener(this);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 

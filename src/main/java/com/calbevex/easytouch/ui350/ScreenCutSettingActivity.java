@@ -42,13 +42,13 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_screen_cut_setting);
 		prefManager = AppSettings.getInstance();
-		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setOnBarClickListener(this);
 		// Sets the root background to full opacity, since 255 is the largest drawable alpha.
 		findViewById(R.id.rl_root).getBackground().setAlpha(255);
 		// ------------音效-------------
-		voiceOpenButton = (ETRadioButton) findViewById(R.id.rb_voice_open);
-		voiceCloseButton = (ETRadioButton) findViewById(R.id.rb_voice_close);
+		voiceOpenButton = findViewById(R.id.rb_voice_open);
+		voiceCloseButton = findViewById(R.id.rb_voice_close);
 		// Sound counts as on until a value has been stored.
 		if (PreferenceHelper.getBoolean("screenshotvoicestatus", true)) {
 			voiceOpenButton.setCheckedState(true);
@@ -61,9 +61,9 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 		voiceCloseButton.setOnClickListener(this);
 
 		// ------------旧机型截屏方式-------------
-		modeDefaultButton = (ETRadioButton) findViewById(R.id.rb_mode_default);
-		modePowerHomeButton = (ETRadioButton) findViewById(R.id.rb_mode_power_home);
-		modePowerVolumeButton = (ETRadioButton) findViewById(R.id.rb_mode_power_volume);
+		modeDefaultButton = findViewById(R.id.rb_mode_default);
+		modePowerHomeButton = findViewById(R.id.rb_mode_power_home);
+		modePowerVolumeButton = findViewById(R.id.rb_mode_power_volume);
 		modeDefaultButton.setOnClickListener(this);
 		modePowerHomeButton.setOnClickListener(this);
 		modePowerVolumeButton.setOnClickListener(this);
@@ -79,16 +79,16 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 		}
 
 		// ------------截屏保存地址-------------
-		dirImageButton = (ETRadioButton) findViewById(R.id.rg_screencut_dir_image);
-		dirDcimButton = (ETRadioButton) findViewById(R.id.rg_screencut_dir_dcim);
-		dirEtButton = (ETRadioButton) findViewById(R.id.rg_screencut_dir_et);
-		dirImageText = (ETMarqueeTextView) findViewById(R.id.tv_screencut_dir_image);
-		dirDcimText = (ETMarqueeTextView) findViewById(R.id.tv_screencut_dir_dcim);
-		dirEtText = (ETMarqueeTextView) findViewById(R.id.tv_screencut_dir_et);
+		dirImageButton = findViewById(R.id.rg_screencut_dir_image);
+		dirDcimButton = findViewById(R.id.rg_screencut_dir_dcim);
+		dirEtButton = findViewById(R.id.rg_screencut_dir_et);
+		dirImageText = findViewById(R.id.tv_screencut_dir_image);
+		dirDcimText = findViewById(R.id.tv_screencut_dir_dcim);
+		dirEtText = findViewById(R.id.tv_screencut_dir_et);
 
-		LinearLayout dirImage = (LinearLayout) findViewById(R.id.ll_screencut_dir_image);
-		LinearLayout dirDcim = (LinearLayout) findViewById(R.id.ll_screencut_dir_dcim);
-		LinearLayout dirEt = (LinearLayout) findViewById(R.id.ll_screencut_dir_et);
+		LinearLayout dirImage = findViewById(R.id.ll_screencut_dir_image);
+		LinearLayout dirDcim = findViewById(R.id.ll_screencut_dir_dcim);
+		LinearLayout dirEt = findViewById(R.id.ll_screencut_dir_et);
 		// This group listens on the whole rows, not on the radio buttons, so onClick matches the
 		// ll_ ids here.
 		dirImage.setOnClickListener(this);
@@ -126,11 +126,11 @@ public class ScreenCutSettingActivity extends BaseActivity implements
 		}
 
 		// ------------截屏延时-------------
-		delay0Button = (ETRadioButton) findViewById(R.id.rg_screenshot_delay_0);
-		delay3Button = (ETRadioButton) findViewById(R.id.rg_screenshot_delay_3);
-		delay5Button = (ETRadioButton) findViewById(R.id.rg_screenshot_delay_5);
-		delay10Button = (ETRadioButton) findViewById(R.id.rg_screenshot_delay_10);
-		delay20Button = (ETRadioButton) findViewById(R.id.rg_screenshot_delay_20);
+		delay0Button = findViewById(R.id.rg_screenshot_delay_0);
+		delay3Button = findViewById(R.id.rg_screenshot_delay_3);
+		delay5Button = findViewById(R.id.rg_screenshot_delay_5);
+		delay10Button = findViewById(R.id.rg_screenshot_delay_10);
+		delay20Button = findViewById(R.id.rg_screenshot_delay_20);
 
 		delay0Button.setOnClickListener(this);
 		delay3Button.setOnClickListener(this);

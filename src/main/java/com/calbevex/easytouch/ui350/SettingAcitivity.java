@@ -30,11 +30,11 @@ public class SettingAcitivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_settting);
 		// Fades this screen in on entry.
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-		panelItem = (LinearLayout) findViewById(R.id.tv_setting_panel);
-		systemItem = (LinearLayout) findViewById(R.id.tv_setting_system);
-		feedbackItem = (RelativeLayout) findViewById(R.id.tv_setting_feedback);
-		helpItem = (LinearLayout) findViewById(R.id.tv_setting_help);
-		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		panelItem = findViewById(R.id.tv_setting_panel);
+		systemItem = findViewById(R.id.tv_setting_system);
+		feedbackItem = findViewById(R.id.tv_setting_feedback);
+		helpItem = findViewById(R.id.tv_setting_help);
+		bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.settings);
 		panelItem.setOnClickListener(this);
 		systemItem.setOnClickListener(this);

@@ -20,11 +20,11 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settting_system);
-        bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
-        displayItem = (LinearLayout) findViewById(R.id.tv_setting_display);
-        aboutItem = (LinearLayout) findViewById(R.id.tv_setting_about);
-        generalItem = (LinearLayout) findViewById(R.id.tv_setting_general);
-        advancedItem = (LinearLayout) findViewById(R.id.tv_setting_advanced);
+        bottomBar = findViewById(R.id.bottom_bar);
+        displayItem = findViewById(R.id.tv_setting_display);
+        aboutItem = findViewById(R.id.tv_setting_about);
+        generalItem = findViewById(R.id.tv_setting_general);
+        advancedItem = findViewById(R.id.tv_setting_advanced);
         bottomBar.setOnBarClickListener(this);
         advancedItem.setOnClickListener(this);
         displayItem.setOnClickListener(this);

@@ -41,9 +41,9 @@ public class ThemeShopActivity extends BaseActivity implements ViewPager.OnPageC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_theme_shop);
-		titleIndicator = (TitleIndicator) findViewById(R.id.title_indicator);
-		ImageView indicatorImage = (ImageView) findViewById(R.id.iv_nav_indicator);
-		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_theme_shop);
+		titleIndicator = findViewById(R.id.title_indicator);
+		ImageView indicatorImage = findViewById(R.id.iv_nav_indicator);
+		ViewPager viewPager = findViewById(R.id.viewpager_theme_shop);
 		String[] titles = getResources().getStringArray(R.array.theme_shop_tab_titles);
 		int[] sortIds = getResources().getIntArray(R.array.theme_shop_tab_sortids);
 		for (int i = 0; i < titles.length; i++) {
