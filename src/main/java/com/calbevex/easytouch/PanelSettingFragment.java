@@ -123,7 +123,6 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 		super.onResume();
 		Context c = getActivity();
 
-		PanelDataStore.getInstance();
 		// Panel index 0 is the main panel, the same value passed as the "panel" extra in onClick.
 		ArrayList<MainPanelBean> panelRefs = PanelDataStore.getPanelItems(0);
 
@@ -181,7 +180,6 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 	private void refreshSecondPanel() {
 		Context c = getActivity();
 
-		PanelDataStore.getInstance();
 		ArrayList<MainPanelBean> panelRefs = PanelDataStore.getPanelItems(1);
 
 		Resources r = getResources();
@@ -229,7 +227,6 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 
 	private void refreshSettingButtons() {
 
-		AppSettings.getInstance();
 		ArrayList<SettingItem> settings = AppSettings.getSettingItems();
 
 		Resources r = getHostContext().getResources();

@@ -19,7 +19,6 @@ public class ScreenBrightUpdateActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppSettings.getInstance();
 		// The stored brightness is on a 0..255 scale, and the window expects a 0..1 fraction. For
 		// example, 128 / 255 gives about 0.5.
 		int bright = AppSettings.getScreenBrightness(

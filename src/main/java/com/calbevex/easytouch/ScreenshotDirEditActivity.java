@@ -57,11 +57,9 @@ public class ScreenshotDirEditActivity extends BaseActivity implements
 				return;
 			}
 
-			AppSettings.getInstance();
 			// Type 4 marks a custom directory, whose path is stored under
 			// customize_screenshot_dir.
 			PreferenceHelper.putInt("screenshot_dir_type", 4);
-			AppSettings.getInstance();
 			PreferenceHelper.putString("customize_screenshot_dir",
 					f.getAbsolutePath());
 		// No break on purpose: a saved path falls through so the activity finishes just as with

@@ -28,7 +28,6 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 				android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
-		AppSettings.getInstance();
 		spinner.setSelection(PreferenceHelper.getInt("screenshot_mode", 0));
 
 		spinner.setOnItemSelectedListener(new ScreenshotModeListener(this));
@@ -41,7 +40,6 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 		adapterForSound
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerForSound.setAdapter(adapterForSound);
-		AppSettings.getInstance();
 		// Index 0 means sound on and 1 means off. The sound defaults to on when nothing is stored.
 		spinnerForSound
 				.setSelection(!PreferenceHelper
@@ -49,11 +47,9 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 		spinnerForSound.setOnItemSelectedListener(new SoundSwitchListener(this));
 
 		Spinner spinnerForPath = findViewById(R.id.sp_screenshot_dir);
-		AppSettings.getInstance();
 		// When nothing is stored, item 2 is selected.
 		spinnerForPath.setSelection(PreferenceHelper.getInt("screenshot_dir_type", 2));
 		screenshotDirView = findViewById(R.id.tv_screenshot_dir);
-		AppSettings.getInstance();
 		String dir = AppSettings.getScreenshotDir(
 				getApplicationContext());
 		screenshotDirView.setText(dir);
@@ -68,7 +64,6 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 		adapterForDelay
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinnerForDelay.setAdapter(adapterForDelay);
-		AppSettings.getInstance();
 		int delayTime = AppSettings.getScreenshotDelay();
 		int selectedItem = 0;
 
@@ -103,7 +98,6 @@ public class ScreentshotSettingActivity extends BaseActivity implements
 		super.onResume();
 		// Re-reads the directory because ScreenshotDirEditActivity may have changed it while this
 		// screen was paused.
-		AppSettings.getInstance();
 		String dir = AppSettings.getScreenshotDir(
 				getApplicationContext());
 		screenshotDirView.setText(dir);

@@ -65,7 +65,6 @@ public class SwitchPanelItemSelectActivity extends Dialog implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppSettings.getInstance();
 		// A system window type lets the dialog appear over other apps even when it is started from
 		// a non-activity context. It must be set before the content is attached.
 		if (AppSettings.needsSystemErrorWindow()) {

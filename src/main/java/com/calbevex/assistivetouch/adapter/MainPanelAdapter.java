@@ -91,7 +91,6 @@ public class MainPanelAdapter extends PagerAdapter {
         boolean is_first_login_in_panel = PreferenceHelper.getBoolean("first_login_in_panel",
                 false);
         if (!is_first_login_in_panel) {
-            PanelDataStore.initPanelData();
             PanelDataStore.resetPanelData();
             AppSettings.applyDefaults();
             PreferenceHelper.putBoolean("first_login_in_panel", true);
@@ -101,7 +100,6 @@ public class MainPanelAdapter extends PagerAdapter {
         boolean is_check_replace_rootbox = PreferenceHelper.getBoolean("check_replace_rootbox",false);
         if(!is_check_replace_rootbox){
             if(!RootBoxChecker.isRootAvailable()) {
-                PanelDataStore.initPanelData();
                 PanelDataStore.replaceRootBox();
             }
             PreferenceHelper.putBoolean("check_replace_rootbox",true);
@@ -210,7 +208,6 @@ public class MainPanelAdapter extends PagerAdapter {
         // Maps any position other than 1 to panel 0.
         int panelIndex = position == 1 ? 1 : 0;
 
-        PanelDataStore.initPanelData();
         ArrayList<MainPanelBean> panelItems = PanelDataStore.getPanelItems(panelIndex);
 
         ArrayList<PanelItem> viewItems = new ArrayList<PanelItem>();
@@ -320,7 +317,6 @@ public class MainPanelAdapter extends PagerAdapter {
                 if (type == 100) {
 
                     PackageManager packageManager = service.getApplicationContext().getPackageManager();
-                    PanelDataStore.initPanelData();
                     // The stored value for key "<panel>_<slot>", such as "1_4", is split on "_".
                     // The first part becomes the package name and the second the activity class.
                     String itemData = PanelDataStore.getItemData(panelIndex + "_" + i);
@@ -381,9 +377,7 @@ public class MainPanelAdapter extends PagerAdapter {
                             item.packageName = "";
                             item.className = "";
                             item.type = 0;
-                            PanelDataStore.initPanelData();
                             PanelDataStore.updateItem(panelIndex + "_" + item.index, "", "");
-                            PanelDataStore.initPanelData();
                             PanelDataStore.saveItem(panelIndex, item);
                         }
 
@@ -393,9 +387,7 @@ public class MainPanelAdapter extends PagerAdapter {
                         item.packageName = "";
                         item.className = "";
                         item.type = 0;
-                        PanelDataStore.initPanelData();
                         PanelDataStore.updateItem(panelIndex + "_" + item.index, "", "");
-                        PanelDataStore.initPanelData();
                         PanelDataStore.saveItem(panelIndex, item);
                     }
                 }
@@ -815,9 +807,7 @@ public class MainPanelAdapter extends PagerAdapter {
      * count and page build so they follow the latest edits.
      */
     private void refreshEmptyState() {
-        PanelDataStore.initPanelData();
         ArrayList<MainPanelBean> firstItems = PanelDataStore.getPanelItems(0);
-        PanelDataStore.initPanelData();
         ArrayList<MainPanelBean> secondItems = PanelDataStore.getPanelItems(1);
 
         firstPanelEmpty = isPanelEmpty(firstItems);

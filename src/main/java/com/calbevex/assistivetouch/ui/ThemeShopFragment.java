@@ -111,7 +111,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		// hasLoaded is only set once category -1 has delivered a non-null list; after that only
 		// statuses are recomputed instead of fetching again.
 		if(hasLoaded){
-			DeviceUtils.getInstance();
 			String current = DeviceUtils.getCurrentTheme(activity);
 			loadThemes(current, false);
 		}else {
@@ -209,7 +208,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	}
 
 	public final void loadCachedThemes() {
-		DeviceUtils.getInstance();
 		final String current = DeviceUtils.getCurrentTheme(activity);
 		loadThemes(current, true);
 
@@ -251,7 +249,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		// so the adapter changes on that handler's thread.
 		ArrayList<ThemeInfo> list = this.themeAdapter.getThemes();
 		if (list != null && list.size() > 0) {
-			DeviceUtils.getInstance();
 			final String current = DeviceUtils.getCurrentTheme(activity);
 
 			updateThemeStates(list, current, false);
@@ -269,7 +266,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	 * */	
 	
 	void updateThemeStates(ArrayList<ThemeInfo> themeList,String current, boolean checkInstalledUpdates){
-		DeviceUtils.getInstance();
 		ArrayList<String> installLists = DeviceUtils.getInstalledThemes(activity);
 		String packageName;
 		int status, installedVersion;
@@ -289,7 +285,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 				installed = true;
 			}
 			//获取已安装主题的版本号
-			DeviceUtils.getInstance();
 			installedVersion = DeviceUtils.getInstalledVersion(packageName);
 			
 			if(installed){		/* already installed */
@@ -311,7 +306,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 			}else{		 /* un-installed */
 				pendingPackages.add(packageName);
 				boolean isValid = false;
-				DeviceUtils.getInstance();
 				isValid = DeviceUtils.isThemeValid(activity, remoteInfo);
 				if (CurrentTheme.installingTheme != null) {
 					if(remoteInfo.packageName.equals(CurrentTheme.installingTheme.packageName)){
@@ -327,15 +321,12 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 			}
 			remoteInfo.status = status; 
 		}
-		DeviceUtils.getInstance();
 		// Saved and cached only after the loop, so both hold the statuses just computed.
 		DeviceUtils.syncThemeStates(activity, themeList);
-		DeviceUtils.getInstance();
 		DeviceUtils.cacheThemes(activity, themeList);
 		
 		if (checkInstalledUpdates && NetworkUtil.isAvailable(activity)) {
 
-			DeviceUtils.getInstance();
 			if (DeviceUtils.shouldCheckInstalled(activity) &&
 					CurrentTheme.checkInstalled) {
 
@@ -348,25 +339,19 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		}
 
 		if (AppConfig.syncEnabled) {
-			DeviceUtils.getInstance();
 			// The first pass on an uninitialised shop also clears the sync mark and record of each
 			// pending package; later passes only unmark them.
 			if(!DeviceUtils.isShopInitialized(activity)){
 				for(String pendingPackage : pendingPackages){
-					DeviceUtils.getInstance();
 					DeviceUtils.markTheme(activity, pendingPackage, false);
-					DeviceUtils.getInstance();
 					DeviceUtils.markThemeSynced(activity, pendingPackage, false);
-					DeviceUtils.getInstance();
 					DeviceUtils.removeThemeRecord(activity, pendingPackage);
 				}
 
-				DeviceUtils.getInstance();
 				DeviceUtils.setShopInitialized(activity);
 
 			}else{
 				for(String pendingPackage : pendingPackages){
-					DeviceUtils.getInstance();
 					DeviceUtils.markTheme(activity, pendingPackage, false);
 				}
 			}
@@ -398,7 +383,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		// package is the one in use.
 		DeviceUtils.getInstance().release();
 
-		DeviceUtils.getInstance();
 		final String current = DeviceUtils.getCurrentTheme(context);
 		final String packageName = theme.getPackageName();
 		if(current.equals(packageName)){  
@@ -415,7 +399,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		installDialog = ProgressDialog.show(activity, "", installing);
 		new InstallThemeThread(this, context, info).start();
 		if (AppConfig.syncEnabled) {
-			DeviceUtils.getInstance();
 			// Marked unsynced before syncing; offline no sync thread starts, so the theme stays
 			// marked unsynced.
 			DeviceUtils.markThemeSynced(context, info.packageName, false);
@@ -426,7 +409,6 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 	}
 
 	protected static void deleteThemeArchive(final ThemeInfo themeInfo) {
-		DeviceUtils.getInstance();
 		String parentPath = DeviceUtils.getThemeDirectory();
 		// The directory is joined straight onto the name, e.g. "/dir/" and "a.b" give
 		// "/dir/a.b.zip", so it must end with a separator. Only the zip is deleted.

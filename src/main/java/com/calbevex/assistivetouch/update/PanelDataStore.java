@@ -11,18 +11,6 @@ import java.util.ArrayList;
  */
 public final class PanelDataStore {
 	private static final int[][] DEFAULTS = {{1, 3, 7, 10, 6, 2, 8, 9, 0}, {5, 4, 12, 11, 13, 14, 16, 100, 0}};
-	private static PanelDataStore instance;
-
-	public static synchronized PanelDataStore getInstance() {
-		if (instance == null) {
-			instance = new PanelDataStore();
-		}
-		return instance;
-	}
-
-	public static void initPanelData() {
-		getInstance();
-	}
 
 	public static ArrayList<MainPanelBean> getPanelItems(int panel) {
 		ArrayList<MainPanelBean> items = new ArrayList<MainPanelBean>();
