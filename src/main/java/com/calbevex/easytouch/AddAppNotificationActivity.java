@@ -31,7 +31,7 @@ public class AddAppNotificationActivity extends BaseActivity implements AdapterV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_app_notification);
 		adapter = new AppNotificationAdapter(this);
-		ListView listView = (ListView) findViewById(R.id.lv_notification_apps);
+		ListView listView = findViewById(R.id.lv_notification_apps);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(new AppItemLongClickListener(this));

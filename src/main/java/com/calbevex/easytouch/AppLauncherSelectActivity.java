@@ -50,7 +50,7 @@ public class AppLauncherSelectActivity extends BaseActivity implements AdapterVi
 		PackageManager pm = getPackageManager();
 		apps = pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0);
 		Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
-		GridView grid = (GridView) findViewById(R.id.gv_app_list);
+		GridView grid = findViewById(R.id.gv_app_list);
 		grid.setAdapter(new AppListAdapter(this));
 		grid.setOnItemClickListener(this);
 		findViewById(R.id.bt_app_select_close).setOnClickListener(this);

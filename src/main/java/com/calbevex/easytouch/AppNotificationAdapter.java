@@ -55,8 +55,8 @@ final class AppNotificationAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView : View.inflate(activity, R.layout.item_app_notification, null);
-		ImageView icon = (ImageView) row.findViewById(R.id.icon);
-		TextView label = (TextView) row.findViewById(R.id.label);
+		ImageView icon = row.findViewById(R.id.icon);
+		TextView label = row.findViewById(R.id.label);
 		String pkg = getItem(position);
 		View delete = row.findViewById(R.id.btn_delete);
 		delete.setVisibility(editMode && pkg != null ? View.VISIBLE : View.GONE);

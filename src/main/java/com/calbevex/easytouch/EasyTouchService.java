@@ -300,14 +300,14 @@ public class EasyTouchService extends Service {
 		}
 		easyTouchView = View.inflate(this, R.layout.panel_window, null);
 		panelView = easyTouchView.findViewById(R.id.lay_panel);
-		viewPager = (ViewPager) panelView.findViewById(R.id.lay_main_custom);
+		viewPager = panelView.findViewById(R.id.lay_main_custom);
 		panelItems.clear();
 		favorItems.clear();
 		PanelClickListener clickListener = new PanelClickListener(this);
 		wirePanel(easyTouchView, clickListener);
 		easyTouchView.setOnKeyListener(clickListener);
 		((SeekBar) panelView.findViewById(R.id.sb_screen_lightness)).setMax(245);
-		SeekBar timeout = (SeekBar) panelView.findViewById(R.id.sb_screen_timeout);
+		SeekBar timeout = panelView.findViewById(R.id.sb_screen_timeout);
 		timeout.setMax(6);
 		timeout.setOnSeekBarChangeListener(new ScreenTimeoutSeekListener(this));
 		VolumeSeekListener volumeListener = new VolumeSeekListener(this);
@@ -389,7 +389,7 @@ public class EasyTouchService extends Service {
 		} else if (pageId == R.id.lay_volume) {
 			AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
 			for (int i = 0; i < VOLUME_IDS.length; i++) {
-				SeekBar bar = (SeekBar) panelView.findViewById(VOLUME_IDS[i]);
+				SeekBar bar = panelView.findViewById(VOLUME_IDS[i]);
 				bar.setMax(am.getStreamMaxVolume(VOLUME_STREAMS[i]));
 				bar.setProgress(am.getStreamVolume(VOLUME_STREAMS[i]));
 			}
@@ -485,7 +485,7 @@ public class EasyTouchService extends Service {
 	private void bindSettingPage() {
 		View page = panelView.findViewById(R.id.lay_setting);
 		for (SettingItem item : AppSettings.getSettingItems()) {
-			TextView slot = (TextView) page.findViewById(ResourceUtils.getIdentifier(this, "id", "btn_setting_" + item.position));
+			TextView slot = page.findViewById(ResourceUtils.getIdentifier(this, "id", "btn_setting_" + item.position));
 			int type = 1000 + item.type;
 			slot.setTag(item);
 			slot.setText(MainPanelBean.getLabel(this, type));
@@ -528,8 +528,8 @@ public class EasyTouchService extends Service {
 	// The listeners are attached after the values are set, so setting them writes nothing.
 	private void bindLightnessPage() {
 		ContentResolver cr = getContentResolver();
-		SeekBar lightness = (SeekBar) panelView.findViewById(R.id.sb_screen_lightness);
-		CheckBox auto = (CheckBox) panelView.findViewById(R.id.cb_auto_lightness);
+		SeekBar lightness = panelView.findViewById(R.id.sb_screen_lightness);
+		CheckBox auto = panelView.findViewById(R.id.cb_auto_lightness);
 		boolean isAuto = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 		lightness.setOnSeekBarChangeListener(null);
 		lightness.setProgress(Math.max(0, AppSettings.getScreenBrightness(this) - 10));

@@ -19,7 +19,7 @@ public class SuiCustomBottomBar extends FrameLayout {
 	public SuiCustomBottomBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.sui_custom_bottom_bar, this, true);
-		titleView = (TextView) findViewById(R.id.tv_bottom_bar_title);
+		titleView = findViewById(R.id.tv_bottom_bar_title);
 	}
 
 	public void setTitle(int resId) {

@@ -79,11 +79,11 @@ public class ThemeShopFragment extends Fragment implements View.OnClickListener,
 		rootView = inflater.inflate(R.layout.fragment_item, container, false);
 		// getArguments() must not be null here; a missing "sortid" key reads as 0.
 		sortId = getArguments().getInt("sortid");
-		listView = (XListView)rootView.findViewById(R.id.lv_theme);
+		listView = rootView.findViewById(R.id.lv_theme);
 		listView.enablePullRefresh();
 		listView.enablePullLoad();
 		listView.setListViewListener(this);
-		errorView = (TextView)rootView.findViewById(R.id.tv_error);
+		errorView = rootView.findViewById(R.id.tv_error);
 		errorView.setOnClickListener(this);
 		progressView = rootView.findViewById(R.id.progress);
 		View mainLayout = rootView.findViewById(R.id.rl_root);

@@ -181,18 +181,18 @@ public class ThemeUpdateDialog extends Dialog implements View.OnClickListener{
 		setContentView(R.layout.themeupdatedialog);
 		
 		setCanceledOnTouchOutside(true);
-		progressLayout = (RelativeLayout) findViewById(R.id.progresslayout);
-		buttonLayout = (LinearLayout) findViewById(R.id.btnlayout);
-		downloadButton = (Button)findViewById(R.id.down_bt);
-		descriptionView = (TextView) findViewById(R.id.description);
-		titleView = (TextView) findViewById(R.id.tv_update_title);	
+		progressLayout = findViewById(R.id.progresslayout);
+		buttonLayout = findViewById(R.id.btnlayout);
+		downloadButton = findViewById(R.id.down_bt);
+		descriptionView = findViewById(R.id.description);
+		titleView = findViewById(R.id.tv_update_title);	
 		downloadButton.setOnClickListener(this);
-		downloadText = (TextView)findViewById(R.id.down_tv);
-		progressBar = (ProgressBar)findViewById(R.id.down_pb);
-		cancelButton = (Button)findViewById(R.id.down_cancel);
+		downloadText = findViewById(R.id.down_tv);
+		progressBar = findViewById(R.id.down_pb);
+		cancelButton = findViewById(R.id.down_cancel);
 		cancelButton.setOnClickListener(this);
-		tipLayout = (LinearLayout) findViewById(R.id.tiplayout);
-		tipCheckBox = (CheckBox)findViewById(R.id.tip);
+		tipLayout = findViewById(R.id.tiplayout);
+		tipCheckBox = findViewById(R.id.tip);
 		tipCheckBox.setOnCheckedChangeListener(new TipCheckedListener(this));
 	}
 

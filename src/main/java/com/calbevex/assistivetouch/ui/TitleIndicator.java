@@ -83,7 +83,7 @@ public class TitleIndicator extends HorizontalScrollView{
 		// any remainder.
 		visibleTabs = 4;//屏幕内最多含多少个单元格
 		tabWidth = screenWidth / visibleTabs;//每个单元格宽（平均）
-		navGroup = (RadioGroup) itemView.findViewById(R.id.rg_nav_content);		
+		navGroup = itemView.findViewById(R.id.rg_nav_content);		
 		//indicatorImage上标签滑动的矩形块设置宽度
 		ViewGroup.LayoutParams params = this.indicatorImage.getLayoutParams();
 		// The sliding block is exactly one tab wide.

@@ -28,7 +28,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_app_update);
-		TextView titleView = (TextView) findViewById(R.id.tv_update_title);
+		TextView titleView = findViewById(R.id.tv_update_title);
 		if (info.titles.isEmpty()) {
 			titleView.setText(getContext().getString(R.string.update_new_version, info.versionName));
 		} else {

@@ -20,7 +20,7 @@ public class AboutSettingActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_about);
-		SuiCustomBottomBar bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		SuiCustomBottomBar bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.setting_about);
 		bottomBar.setOnBarClickListener(this);
 		try {

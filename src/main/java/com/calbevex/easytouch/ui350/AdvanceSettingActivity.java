@@ -19,7 +19,7 @@ public class AdvanceSettingActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_advance);
-		SuiCustomBottomBar bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		SuiCustomBottomBar bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.setting_advanced);
 		bottomBar.setOnBarClickListener(this);
 		findViewById(R.id.ll_advance_screenshot).setOnClickListener(this);

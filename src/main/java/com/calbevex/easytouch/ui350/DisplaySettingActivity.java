@@ -23,7 +23,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_display);
-		SuiCustomBottomBar bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		SuiCustomBottomBar bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.setting_display);
 		bottomBar.setOnBarClickListener(this);
 		// The service adds 50 to the button alpha, so 205 reaches 255.
@@ -35,7 +35,7 @@ public class DisplaySettingActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void initSeekBar(int id, int max, int progress) {
-		SeekBar seekBar = (SeekBar) findViewById(id);
+		SeekBar seekBar = findViewById(id);
 		seekBar.setMax(max);
 		seekBar.setProgress(progress);
 		seekBar.setOnSeekBarChangeListener(this);

@@ -28,7 +28,7 @@ public class GeneralSettingActivity extends BaseActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_general);
-		SuiCustomBottomBar bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		SuiCustomBottomBar bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.setting_general);
 		bottomBar.setOnBarClickListener(this);
 		// The types InitialSettingActivity knows: 20 EMUI, 22 MIUI 6+, 21 MIUI 5.
@@ -44,14 +44,14 @@ public class GeneralSettingActivity extends BaseActivity implements View.OnClick
 		// Notification mode 0 is the lowest priority; the service's default 4 shows it as usual.
 		initCheckBox(R.id.cb_general_notification, getSharedPreferences("notification_config",
 				MODE_MULTI_PROCESS).getInt("foreground_notification", 4) != 0);
-		SeekBar seekBar = (SeekBar) findViewById(R.id.sb_general_animation);
+		SeekBar seekBar = findViewById(R.id.sb_general_animation);
 		seekBar.setMax(1000);
 		seekBar.setProgress(AppSettings.getAnimationDuration());
 		seekBar.setOnSeekBarChangeListener(this);
 	}
 
 	private void initCheckBox(int id, boolean checked) {
-		CheckBox checkBox = (CheckBox) findViewById(id);
+		CheckBox checkBox = findViewById(id);
 		checkBox.setChecked(checked);
 		checkBox.setOnCheckedChangeListener(this);
 	}

@@ -18,7 +18,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gesture_setting);
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-		SuiCustomBottomBar bar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		SuiCustomBottomBar bar = findViewById(R.id.bottom_bar);
 		bar.setTitle(R.string.str_panel_setting);
 		bar.setOnBarClickListener(this);
 		if (savedInstanceState == null) {

@@ -91,7 +91,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
             BootGuideView.isGuiding = true;
         }
         // main panel grid
-        mainPanelGrid = (NoScrollGridView) findViewById(R.id.lv_main_panel_item);
+        mainPanelGrid = findViewById(R.id.lv_main_panel_item);
         mainPanelGrid.setOnItemClickListener(itemClickListener);
         if (fromWhere == 2) {
             // Guide mode waits for a layout pass, because grid positions and sizes are zero until
@@ -100,7 +100,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
                     new GridLayoutListener(this));
         }
         // selet an app
-        selectAppLayout = (LinearLayout) findViewById(R.id.ll_select_app);
+        selectAppLayout = findViewById(R.id.ll_select_app);
         selectAppLayout.setOnClickListener(this);
         selectAppLayout.setFocusable(true);
         selectAppLayout.setFocusableInTouchMode(true);
@@ -108,32 +108,32 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         selectAppLayout.requestFocus();
 
         // root panel grid
-        needRootLayout = (LinearLayout) findViewById(R.id.ll_need_root);
+        needRootLayout = findViewById(R.id.ll_need_root);
         needRootLayout.setOnClickListener(this);
-        rootItemGrid = (NoScrollGridView) findViewById(R.id.lv_root_item);
+        rootItemGrid = findViewById(R.id.lv_root_item);
         rootItemGrid.setOnItemClickListener(itemClickListener);
         // settings
-        settingsLayout = (LinearLayout) findViewById(R.id.ll_settings);
+        settingsLayout = findViewById(R.id.ll_settings);
         settingsLayout.setOnClickListener(this);
-        settingsGrid = (NoScrollGridView) findViewById(R.id.lv_settings_item);
+        settingsGrid = findViewById(R.id.lv_settings_item);
         settingsGrid.setOnItemClickListener(itemClickListener);
         // toolbox
-        toolboxLayout = (LinearLayout) findViewById(R.id.ll_toolbox);
+        toolboxLayout = findViewById(R.id.ll_toolbox);
         toolboxLayout.setOnClickListener(this);
-        toolboxGrid = (NoScrollGridView) findViewById(R.id.lv_toolbox_item);
+        toolboxGrid = findViewById(R.id.lv_toolbox_item);
         toolboxGrid.setOnItemClickListener(itemClickListener);
         // camera
-        cameraLayout = (LinearLayout) findViewById(R.id.ll_camera);
+        cameraLayout = findViewById(R.id.ll_camera);
         cameraLayout.setOnClickListener(this);
-        cameraGrid = (NoScrollGridView) findViewById(R.id.lv_camera_item);
+        cameraGrid = findViewById(R.id.lv_camera_item);
         cameraGrid.setOnItemClickListener(itemClickListener);
         // phone
-        phoneLayout = (LinearLayout) findViewById(R.id.ll_mobilephone);
+        phoneLayout = findViewById(R.id.ll_mobilephone);
         phoneLayout.setOnClickListener(this);
-        phoneGrid = (NoScrollGridView) findViewById(R.id.lv_mobilephone_item);
+        phoneGrid = findViewById(R.id.lv_mobilephone_item);
         phoneGrid.setOnItemClickListener(itemClickListener);
 
-        closeButton = (ImageView) findViewById(R.id.bt_main_panel_close);
+        closeButton = findViewById(R.id.bt_main_panel_close);
         closeButton.setOnClickListener(this);
         // Fill in each column
         populateGrids();

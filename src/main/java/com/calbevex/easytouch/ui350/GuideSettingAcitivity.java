@@ -41,11 +41,11 @@ public class GuideSettingAcitivity extends BaseActivity implements
 		this.setContentView(R.layout.activity_settting);
 		this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		fromWhere = this.getIntent().getIntExtra("from_where", 0);
-		panelLayout = (LinearLayout) findViewById(R.id.tv_setting_panel);
-		systemLayout = (LinearLayout) findViewById(R.id.tv_setting_system);
-		feedbackLayout = (RelativeLayout) findViewById(R.id.tv_setting_feedback);
-		helpLayout = (LinearLayout) findViewById(R.id.tv_setting_help);
-		bottomBar = (SuiCustomBottomBar) findViewById(R.id.bottom_bar);
+		panelLayout = findViewById(R.id.tv_setting_panel);
+		systemLayout = findViewById(R.id.tv_setting_system);
+		feedbackLayout = findViewById(R.id.tv_setting_feedback);
+		helpLayout = findViewById(R.id.tv_setting_help);
+		bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.settings);
 		panelLayout.setOnClickListener(this);
 		systemLayout.setOnClickListener(this);
