@@ -196,7 +196,7 @@ public class EasyTouchServiceTest {
 		EasyTouchService s = openPanel();
 		s.performPanelAction(10, null);
 		// Switch slot 5 holds setting item 8, the ringer (type 1008).
-		TextView ringer = (TextView) s.panelView.findViewById(R.id.btn_setting_5);
+		TextView ringer = s.panelView.findViewById(R.id.btn_setting_5);
 		assertEquals("Normal", ringer.getText().toString());
 		ringer.performClick();
 		assertEquals("Vibrate", ringer.getText().toString());
@@ -256,7 +256,7 @@ public class EasyTouchServiceTest {
 	public void aLongPressStartsEditModeOfTheNotificationAppsAndTheMarkRemovesOne() {
 		BadgeStateManager.setTrackedPackages(app, new HashSet<String>(Arrays.asList("a.b", "c.d")));
 		AddAppNotificationActivity a = Robolectric.buildActivity(AddAppNotificationActivity.class).setup().visible().get();
-		ListView list = (ListView) a.findViewById(R.id.lv_notification_apps);
+		ListView list = a.findViewById(R.id.lv_notification_apps);
 		View row = list.getChildAt(1);
 		touch(list, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10);
 		idle(1);

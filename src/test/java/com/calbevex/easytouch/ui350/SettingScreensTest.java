@@ -69,7 +69,7 @@ public class SettingScreensTest {
 		String[] actions = { EasyTouchService.SETTING_ALPHA_CHANGED_ACTION,
 				EasyTouchService.SETTING_SIZE_CHANGED_ACTION, EasyTouchService.settingAlpha2ChangedAction };
 		for (int i = 0; i < 3; i++) {
-			SeekBar bar = (SeekBar) display.findViewById(bars[i]);
+			SeekBar bar = display.findViewById(bars[i]);
 			bar.setProgress(20 + i);
 			display.onStopTrackingTouch(bar);
 			assertEquals(20 + i, PreferenceHelper.getInt(keys[i], -1));
@@ -86,7 +86,7 @@ public class SettingScreensTest {
 		ReflectionHelpers.setStaticField(FloatNotifier.class, "instance", null);
 		EasyTouchService s = Robolectric.buildService(EasyTouchService.class).create().get();
 		GeneralSettingActivity general = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
-		SeekBar bar = (SeekBar) general.findViewById(R.id.sb_general_animation);
+		SeekBar bar = general.findViewById(R.id.sb_general_animation);
 		bar.setProgress(120);
 		general.onStopTrackingTouch(bar);
 		general.findViewById(R.id.cb_general_notification).performClick();
