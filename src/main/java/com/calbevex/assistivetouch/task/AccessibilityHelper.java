@@ -17,6 +17,9 @@ import com.calbevex.simpletools.common.prefs.PreferenceHelper;
 import com.calbevex.easytouch.EasyTouchAccessibilityService;
 import com.calbevex.easytouch.EasyTouchService;
 import com.calbevex.easytouch.ui350.AccessibilitySettingActivity;
+import com.crash.report.CrashReport;
+import com.error.report.ErrorReport;
+import com.root.tools.RootAccess;
 import com.xbd.dfmc.R;
 
 import java.util.ArrayList;
@@ -69,7 +72,7 @@ public final class AccessibilityHelper {
 
     final int pressBackAsRoot() {
         int result;
-        if (!com.a.a.b_2.a().b()) {
+        if (!RootAccess.getInstance().isGranted()) {
             return -2;
         }
         try {
@@ -88,8 +91,8 @@ public final class AccessibilityHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.d.a.b_2.a(this.service, e);
-            com.e.a.a_2.b(this.service, e.getMessage());
+            CrashReport.reportException(this.service, e);
+            ErrorReport.reportError(this.service, e.getMessage());
             result = BatteryMonitor.getInstance().sendKeyEvent(this.service, "1", KeyEvent.KEYCODE_BACK);
         }
         return result;

@@ -1,6 +1,7 @@
 package com.calbevex.assistivetouch.task;
 
 import com.calbevex.assistivetouch.util.HttpHelper;
+import com.http.client.RequestParams;
 
 final class DownloadReportThread extends Thread {
     final AppRecommender owner;
@@ -14,8 +15,8 @@ final class DownloadReportThread extends Thread {
     @Override
     public final void run() {
         HttpHelper httpHelper = new HttpHelper();
-        com.b.a.a.i params = new com.b.a.a.i();
-        params.a("appid", this.appId + "");
+        RequestParams params = new RequestParams();
+        params.put("appid", this.appId + "");
         httpHelper.post("http://api.appstore.example:7979/appstore/app/cdownload/addition", params);
     }
 }

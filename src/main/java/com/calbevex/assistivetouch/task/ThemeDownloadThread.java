@@ -5,6 +5,9 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.crash.report.CrashReport;
+import com.error.report.ErrorReport;
+
 import java.io.File;
 
 final class ThemeDownloadThread extends Thread {
@@ -39,8 +42,8 @@ final class ThemeDownloadThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.d.a.b_2.a(activity, e);
-            com.e.a.a_2.b(activity, e.getMessage());
+            CrashReport.reportException(activity, e);
+            ErrorReport.reportError(activity, e.getMessage());
             dialog.dismiss();
             handler.sendEmptyMessage(10006);
             return;

@@ -1,6 +1,8 @@
 package com.calbevex.assistivetouch.task;
 
 import com.calbevex.easytouch.ui350.MyThemeActivity;
+import com.crash.report.CrashReport;
+import com.error.report.ErrorReport;
 
 final class ThemeInstallThread extends Thread {
     final DeviceUtils owner;
@@ -22,8 +24,8 @@ final class ThemeInstallThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.d.a.b_2.a(this.activity, e);
-            com.e.a.a_2.b(this.activity, e.getMessage());
+            CrashReport.reportException(this.activity, e);
+            ErrorReport.reportError(this.activity, e.getMessage());
         }
     }
 }

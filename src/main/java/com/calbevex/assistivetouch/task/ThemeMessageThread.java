@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.crash.report.CrashReport;
+import com.error.report.ErrorReport;
+
 import java.io.File;
 
 final class ThemeMessageThread extends Thread {
@@ -32,8 +35,8 @@ final class ThemeMessageThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.d.a.b_2.a(this.activity, e);
-            com.e.a.a_2.b(this.activity, e.getMessage());
+            CrashReport.reportException(this.activity, e);
+            ErrorReport.reportError(this.activity, e.getMessage());
             this.handler.sendEmptyMessage(10006);
             return;
         }

@@ -5,6 +5,9 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import com.crash.report.CrashReport;
+import com.error.report.ErrorReport;
+
 import java.io.File;
 
 final class ThemeUnpackThread extends Thread {
@@ -37,8 +40,8 @@ final class ThemeUnpackThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.d.a.b_2.a(this.activity, e);
-            com.e.a.a_2.b(this.activity, e.getMessage());
+            CrashReport.reportException(this.activity, e);
+            ErrorReport.reportError(this.activity, e.getMessage());
             this.dialog.dismiss();
             this.handler.sendEmptyMessage(10006);
             return;

@@ -1,5 +1,7 @@
 package com.calbevex.assistivetouch.util;
 
+import com.http.client.RequestParams;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,7 +16,7 @@ public class HttpHelper {
         return request(url, null);
     }
 
-    public String post(String url, com.b.a.a.i params) {
+    public String post(String url, RequestParams params) {
         return request(url, params.toString());
     }
 

@@ -1,16 +1,16 @@
 // Stand-in for the outside HTTP library's request-parameter holder: the form parameters of a POST,
 // written out as an application/x-www-form-urlencoded body.
-package com.b.a.a;
+package com.http.client;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class i {
+public class RequestParams {
 	private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
-	public void a(String key, String value) {
+	public void put(String key, String value) {
 		params.put(key, value);
 	}
 
