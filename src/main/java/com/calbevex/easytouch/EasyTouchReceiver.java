@@ -56,7 +56,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 				if (!(this.service.easyTouchView == null || !this.service.easyTouchView.isShown())) {
 					if (this.service.currentButtonId == R.id.lay_favor) {
 						panel = this.service.panelView.findViewById(R.id.lay_favor);
-						if (!(panel == null || !panel.isShown() || !this.service.isFavorShown())) {
+						if (!(panel == null || !panel.isShown() || !this.service.isFavorEditing())) {
 							this.service.refreshFavorViews(false);
 						}
 					} else if (this.service.currentButtonId == R.id.lay_main_custom) {

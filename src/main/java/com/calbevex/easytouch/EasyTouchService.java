@@ -485,7 +485,7 @@ public class EasyTouchService extends Service {
 	private void bindSettingPage() {
 		View page = panelView.findViewById(R.id.lay_setting);
 		for (SettingItem item : AppSettings.getSettingItems()) {
-			TextView slot = page.findViewById(ResourceUtils.getIdentifier(this, "id", "btn_setting_" + item.position));
+			TextView slot = page.findViewById(ResourceUtils.getResourceId(this, "id", "btn_setting_" + item.position));
 			int type = 1000 + item.type;
 			slot.setTag(item);
 			slot.setText(MainPanelBean.getLabel(this, type));
@@ -559,7 +559,7 @@ public class EasyTouchService extends Service {
 		favorCount = 0;
 		for (int i = 0; i < beans.size(); i++) {
 			MainPanelBean bean = beans.get(i);
-			View slot = page.findViewById(ResourceUtils.getIdentifier(this, "id", "btn_favor_" + i));
+			View slot = page.findViewById(ResourceUtils.getResourceId(this, "id", "btn_favor_" + i));
 			Drawable icon = null;
 			CharSequence label = "";
 			String data = bean.type == 100 ? PanelDataStore.getItemData("2_" + i) : null;
@@ -590,7 +590,7 @@ public class EasyTouchService extends Service {
 		favorEditing = editing;
 	}
 
-	boolean isFavorShown() {
+	boolean isFavorEditing() {
 		return favorEditing;
 	}
 
@@ -614,7 +614,7 @@ public class EasyTouchService extends Service {
 
 	// Apps came or went: the pages are bound again (a gone app's slot is cleared there).
 	void refreshAppPages() {
-		refreshFavorViews(isFavorShown());
+		refreshFavorViews(isFavorEditing());
 		panelAdapter.notifyDataSetChanged();
 	}
 
@@ -668,7 +668,7 @@ public class EasyTouchService extends Service {
 				switchPanel(currentLayoutId, R.id.lay_camera_group);
 				break;
 			case 6:
-				accessibilityHelper.enableService(true, true);
+				accessibilityHelper.performBack(true, true);
 				break;
 			case 7:
 				startPanelIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), new SecurityErrorToast(this));

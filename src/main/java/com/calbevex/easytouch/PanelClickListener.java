@@ -44,7 +44,7 @@ final class PanelClickListener implements View.OnClickListener, View.OnLongClick
 			if (bean.type != 100) {
 				AppLauncherSelectActivity.start(service, String.valueOf(bean.index), bean, 2);
 				service.hidePanel();
-			} else if (!service.isFavorShown()) {
+			} else if (!service.isFavorEditing()) {
 				service.performPanelAction(100, v);
 			}
 		} else if (tag instanceof SettingItem) {

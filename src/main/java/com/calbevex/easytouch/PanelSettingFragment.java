@@ -266,7 +266,7 @@ public class PanelSettingFragment extends BaseFragment implements android.view.V
 				break;
 			case 7:
 				button.setCompoundDrawablesWithIntrinsicBounds(null,
-						r.getDrawable(AppSettings.isGpsEnabled() ? R.drawable.selector_ic_gps_h
+						r.getDrawable(AppSettings.isGpsHighlighted() ? R.drawable.selector_ic_gps_h
 								: R.drawable.selector_ic_gps), null, null);
 				button.setText(R.string.gps);
 				button.setSelected(true);

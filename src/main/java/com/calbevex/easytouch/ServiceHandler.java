@@ -32,7 +32,7 @@ final class ServiceHandler extends Handler {
 				service.reloadPanel();
 				break;
 			case 9:
-				service.refreshFavorViews(service.isFavorShown());
+				service.refreshFavorViews(service.isFavorEditing());
 				service.checkFavorTips();
 				break;
 			case 11:

@@ -56,7 +56,7 @@ public class SwitchPanelItemSelectActivity extends Dialog implements
 	private SwitchPanelItemSelectActivity(Context context) {
 		super(
 				context,
-				ResourceUtils.getIdentifier(context,
+				ResourceUtils.getResourceId(context,
 						"style", "NoticeDialog"));
 		this.context = context;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calbevex.assistivetouch.update.AppSettings;
 
 /**
- * Saves !wasSelected with saveOption, then posts the view update to the service handler.
+ * Switches Wi-Fi to !wasSelected with setWifiEnabled, then posts the view update to the service handler.
  */
 final class ToggleOtherSettingTask implements Runnable {
 	final EasyTouchService service;
@@ -20,7 +20,7 @@ final class ToggleOtherSettingTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AppSettings.saveOption(this.service.getApplicationContext(), !this.wasSelected);
+		AppSettings.setWifiEnabled(this.service.getApplicationContext(), !this.wasSelected);
 		this.service.handler.post(new ToggleOtherSelectedTask(this));
 	}
 }

@@ -26,7 +26,7 @@ final class ToggleResultTask implements Runnable {
 		// After a failure on API 21 and higher, the panel closes only when the switch is
 		// unsupported, closing is configured and LocationHelper reports availability.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			if (!AppSettings.isSwitchSupported(this.task.service.getApplicationContext())) {
+			if (!AppSettings.canWriteSecureSettings(this.task.service.getApplicationContext())) {
 				if (AppSettings.shouldClosePanel(this.task.service.getApplicationContext()) && LocationHelper.isAvailable(this.task.service.getApplicationContext())) {
 					this.task.service.hidePanel();
 				}

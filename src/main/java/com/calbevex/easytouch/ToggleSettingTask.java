@@ -5,7 +5,7 @@ import android.view.View;
 import com.calbevex.assistivetouch.update.AppSettings;
 
 /**
- * Stores !wasSelected with setOption, then posts the view update to the service handler.
+ * Switches Bluetooth to !wasSelected with setBluetoothEnabled, then posts the view update to the service handler.
  */
 final class ToggleSettingTask implements Runnable {
 	final EasyTouchService service;
@@ -20,7 +20,7 @@ final class ToggleSettingTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AppSettings.setOption(!this.wasSelected);
+		AppSettings.setBluetoothEnabled(!this.wasSelected);
 		this.service.handler.post(new ToggleSelectedTask(this));
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calbevex.assistivetouch.update.AppSettings;
 
 /**
- * Applies the inverse of wasSelected through AppSettings.applySwitch, then posts the outcome to the
+ * Applies the inverse of wasSelected through AppSettings.setGpsEnabled, then posts the outcome to the
  * service handler.
  */
 final class ToggleViewTask implements Runnable {
@@ -21,6 +21,6 @@ final class ToggleViewTask implements Runnable {
 
 	@Override
 	public final void run() {
-		this.service.handler.post(new ToggleResultTask(this, AppSettings.applySwitch(this.service.getApplicationContext(), !this.wasSelected)));
+		this.service.handler.post(new ToggleResultTask(this, AppSettings.setGpsEnabled(this.service.getApplicationContext(), !this.wasSelected)));
 	}
 }

@@ -46,7 +46,7 @@ public class UninstallActivity extends BaseActivity implements
 						.removeActiveAdmin(new ComponentName(context,
                                 LockScreenAdmin.class));
 				Intent gotoSettingAppDetail = IntentFactory
-						.forPackage(context.getPackageName());
+						.getAppDetailsIntent(context.getPackageName());
 				gotoSettingAppDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(gotoSettingAppDetail);
 			} catch (Exception e) {
@@ -59,7 +59,7 @@ public class UninstallActivity extends BaseActivity implements
 			}
 		} else {
 			Intent gotoSettingAppDetail = IntentFactory
-					.forPackage(context.getPackageName());
+					.getAppDetailsIntent(context.getPackageName());
 			gotoSettingAppDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(gotoSettingAppDetail);
 
@@ -81,7 +81,7 @@ public class UninstallActivity extends BaseActivity implements
                                             LockScreenAdmin.class));
 
                             Intent gotoSettingAppDetail = IntentFactory
-                                    .forPackage(getApplicationContext().getPackageName());
+                                    .getAppDetailsIntent(getApplicationContext().getPackageName());
                             gotoSettingAppDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(gotoSettingAppDetail);
                         } catch (Exception e) {
@@ -96,7 +96,7 @@ public class UninstallActivity extends BaseActivity implements
                         }
                     } else {
                         Intent gotoSettingAppDetail = IntentFactory
-                                .forPackage(getApplicationContext().getPackageName());
+                                .getAppDetailsIntent(getApplicationContext().getPackageName());
                         gotoSettingAppDetail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(gotoSettingAppDetail);
                     }

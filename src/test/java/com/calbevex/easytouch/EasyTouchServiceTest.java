@@ -244,7 +244,7 @@ public class EasyTouchServiceTest {
 
 		send(new Intent(EasyTouchService.openTouchAction).putExtra("panel_id", R.id.lay_favor));
 		slot.performLongClick();
-		assertTrue(s.isFavorShown());
+		assertTrue(s.isFavorEditing());
 		slot.findViewById(R.id.btn_delete).performClick();
 		assertEquals(0, PanelDataStore.getPanelItems(2).get(0).type);
 		assertEquals(View.VISIBLE, s.panelView.findViewById(R.id.tv_favor_tips).getVisibility());

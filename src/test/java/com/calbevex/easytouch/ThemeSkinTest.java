@@ -37,7 +37,7 @@ public class ThemeSkinTest {
 	@Before
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		DeviceUtils.getCurrentSkin(ctx);
+		DeviceUtils.getCurrentTheme(ctx);
 		ZipUtil.unzip(zip(new File(ctx.getFilesDir(), BLUE + ".zip"), BLUE, "ic_float_button", "selector_ic_home"),
 				ctx.getFilesDir().getPath());
 		DeviceUtils.setInstalledVersion(ctx, BLUE, 1);
@@ -52,7 +52,7 @@ public class ThemeSkinTest {
 		EasyTouchService service = Robolectric.buildService(EasyTouchService.class).create().get();
 		settle();
 		assertEquals(48, width(service.floatButton.getIconView().getBackground()));
-		DeviceUtils.setCurrentSkin(BLUE);
+		DeviceUtils.setCurrentTheme(BLUE);
 		ctx.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED).putExtra("theme", BLUE).putExtra("changetype", 0));
 		settle();
 		assertEquals(24, width(service.floatButton.getIconView().getBackground()));
@@ -70,7 +70,7 @@ public class ThemeSkinTest {
 	}
 
 	void switchTo(String theme) throws Exception {
-		DeviceUtils.setCurrentSkin(theme);
+		DeviceUtils.setCurrentTheme(theme);
 		ctx.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED).putExtra("theme", theme).putExtra("changetype", 0));
 		settle();
 	}
@@ -84,7 +84,7 @@ public class ThemeSkinTest {
 		ImageView view = new ImageView(ctx);
 		DeviceUtils.getInstance().applyIcon(view, ctx, "drawable", "selector_ic_home");
 		assertEquals(48, width(view.getDrawable()));
-		DeviceUtils.setCurrentSkin(BLUE);
+		DeviceUtils.setCurrentTheme(BLUE);
 		DeviceUtils.getInstance().applyIcon(view, ctx, "drawable", "selector_ic_home");
 		assertEquals(24, width(view.getDrawable()));
 		DeviceUtils.getInstance().applyIcon(view, ctx, "drawable", "selector_ic_star");

@@ -99,7 +99,7 @@ public class MainPanelAdapter extends PagerAdapter {
         // root check never repeats.
         boolean is_check_replace_rootbox = PreferenceHelper.getBoolean("check_replace_rootbox",false);
         if(!is_check_replace_rootbox){
-            if(!RootBoxChecker.isRootAvailable()) {
+            if(!RootBoxChecker.hasRoot()) {
                 PanelDataStore.replaceRootBox();
             }
             PreferenceHelper.putBoolean("check_replace_rootbox",true);

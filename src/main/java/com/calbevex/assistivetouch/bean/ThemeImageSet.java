@@ -28,8 +28,4 @@ public class ThemeImageSet implements Serializable {
 	public Map<Integer, String> getImageUrls() {
 		return images;
 	}
-
-	public Map<Integer, String> getImages() {
-		return getImageUrls();
-	}
 }

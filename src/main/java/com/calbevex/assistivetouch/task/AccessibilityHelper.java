@@ -35,7 +35,7 @@ public final class AccessibilityHelper {
         this.handler = handler;
     }
 
-    public final synchronized void enableService(boolean fromCustomPanel, boolean showBack) {
+    public final synchronized void performBack(boolean fromCustomPanel, boolean showBack) {
         // Older systems and Gionee devices fall back to root instead of the accessibility service.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || DeviceHelper.getManufacturer().equals("gionee")) {
             if (RootBoxChecker.hasRoot()) {
@@ -58,7 +58,7 @@ public final class AccessibilityHelper {
                 }
             }
         } else if (!isAccessibilityServiceEnabled(this.service, this.service.getPackageName(), EasyTouchAccessibilityService.class.getName())) {
-            BadgeStateManager.setState(this.service.getApplicationContext(), 2);
+            BadgeStateManager.setGuideState(this.service.getApplicationContext(), 2);
             Intent intent = new Intent(this.service, AccessibilitySettingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.service.startActivity(intent);
@@ -79,7 +79,7 @@ public final class AccessibilityHelper {
             String model = Build.MODEL;
             String brand = Build.BRAND;
             if (brand != null && brand.contains("Xiaomi")) {
-                if (DeviceHelper.isMiuiRom()) {
+                if (DeviceHelper.isMiui()) {
                     result = BatteryMonitor.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                 } else {
                     result = BatteryMonitor.getInstance().sendKeyEvent(this.service, "1", KeyEvent.KEYCODE_BACK);

@@ -51,9 +51,9 @@ public class DeviceUtils {
 	// Draws the drawable "name" of the current theme (its folder's <resType>/<name>.png), else the app's own.
 	public void applyIcon(ImageView v, Context c, String resType, String name, int mode) {
 		Drawable d = null;
-		String skin = getCurrentSkin(c);
+		String skin = getCurrentTheme(c);
 		if (!skin.equals(c.getPackageName())) {
-			File f = new File(getThemeFolder() + skin + "/" + resType + "/" + name + ".png");
+			File f = new File(getThemeDirectory() + skin + "/" + resType + "/" + name + ".png");
 			if (f.exists()) {
 				d = new BitmapDrawable(c.getResources(), f.getAbsolutePath());
 			}
@@ -76,7 +76,7 @@ public class DeviceUtils {
 	// The colour "name" of the current theme (its folder's <folder>/<file1>.xml, then <file2>.xml), else the app's own.
 	public static ColorStateList resolveColor(Context c, String resType, String name, String folder, String file1, String file2) {
 		for (String file : new String[] { file1, file2 }) {
-			ColorStateList color = readColor(new File(getThemeFolder() + getCurrentSkin(c) + "/" + folder + "/" + file + ".xml"), name);
+			ColorStateList color = readColor(new File(getThemeDirectory() + getCurrentTheme(c) + "/" + folder + "/" + file + ".xml"), name);
 			if (color != null) {
 				return color;
 			}
@@ -129,11 +129,7 @@ public class DeviceUtils {
 		return themePrefs().getString("current_theme", ctx.getPackageName());
 	}
 
-	public static String getCurrentSkin(Context ctx) {
-		return getCurrentTheme(ctx);
-	}
-
-	public static void setCurrentSkin(String pkg) {
+	public static void setCurrentTheme(String pkg) {
 		themePrefs().edit().putString("current_theme", pkg).apply();
 	}
 
@@ -233,10 +229,6 @@ public class DeviceUtils {
 		return PreferenceHelper.getContext().getFilesDir().getAbsolutePath() + File.separator;
 	}
 
-	public static String getThemeFolder() {
-		return getThemeDirectory();
-	}
-
 	public static void deleteFile(File file) {
 		file.delete();
 	}
@@ -326,10 +318,6 @@ public class DeviceUtils {
 
 	// Nothing is cached: applyIcon reads the current theme's files on each call
 	public void release() {
-	}
-
-	public void prepareSwitch() {
-		release();
 	}
 
 	public static String getLanguage() {

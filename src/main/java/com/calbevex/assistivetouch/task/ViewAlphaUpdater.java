@@ -26,7 +26,7 @@ final class ViewAlphaUpdater implements Runnable {
         switch (mode) {
             case 0:
                 view.setBackgroundDrawable(drawable);
-                int alpha = AppSettings.getBackgroundAlpha();
+                int alpha = AppSettings.getPanelAlpha();
                 view.getBackground().setAlpha(alpha);
                 view.invalidate();
                 return;

@@ -26,7 +26,7 @@ final class DownloadThemeUpdateThread extends Thread {
 
 	@Override
 	public void run() {
-		String folder = DeviceUtils.getThemeFolder();
+		String folder = DeviceUtils.getThemeDirectory();
 		File zip = new File(imagePath);
 		try {
 			ZipUtil.unzip(zip, folder);

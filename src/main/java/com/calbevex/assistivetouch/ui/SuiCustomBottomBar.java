@@ -30,12 +30,4 @@ public class SuiCustomBottomBar extends FrameLayout {
 		findViewById(R.id.Bottom_bar).setOnClickListener(listener);
 		findViewById(R.id.BTN_bottom_back).setOnClickListener(listener);
 	}
-
-	public void setBackListener(View.OnClickListener listener) {
-		setOnBarClickListener(listener);
-	}
-
-	public void setBackClickListener(View.OnClickListener listener) {
-		setOnBarClickListener(listener);
-	}
 }

@@ -39,8 +39,8 @@ public class AppSettings {
 	}
 
 	// GPS: switched directly where the app may write secure settings, else the location settings open.
-	public static boolean applySwitch(Context context, boolean on) {
-		if (isSwitchSupported(context)) {
+	public static boolean setGpsEnabled(Context context, boolean on) {
+		if (canWriteSecureSettings(context)) {
 			return Settings.Secure.putInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE,
 					on ? Settings.Secure.LOCATION_MODE_HIGH_ACCURACY : Settings.Secure.LOCATION_MODE_OFF);
 		}
@@ -48,7 +48,7 @@ public class AppSettings {
 		return false;
 	}
 
-	public static boolean isSwitchSupported(Context context) {
+	public static boolean canWriteSecureSettings(Context context) {
 		return context.checkCallingOrSelfPermission("android.permission.WRITE_SECURE_SETTINGS") == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -57,7 +57,7 @@ public class AppSettings {
 	}
 
 	// Bluetooth.
-	public static void setOption(boolean on) {
+	public static void setBluetoothEnabled(boolean on) {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		if (adapter == null) {
 			return;
@@ -70,7 +70,7 @@ public class AppSettings {
 	}
 
 	// Wi-Fi.
-	public static void saveOption(Context context, boolean on) {
+	public static void setWifiEnabled(Context context, boolean on) {
 		((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(on);
 	}
 
@@ -87,10 +87,6 @@ public class AppSettings {
 	// Alpha 0..255 of the panel background.
 	public static int getPanelAlpha() {
 		return PreferenceHelper.getInt("alpha2", 255);
-	}
-
-	public static int getBackgroundAlpha() {
-		return getPanelAlpha();
 	}
 
 	// Writes the system brightness (0..255) and has ScreenBrightUpdateActivity apply it at once.
@@ -143,13 +139,9 @@ public class AppSettings {
 		return items;
 	}
 
-	// The highlighted GPS icon set shows that the GPS switch works directly (see applySwitch).
+	// The highlighted GPS icon set shows that the GPS switch works directly (see setGpsEnabled).
 	public static boolean isGpsHighlighted() {
-		return isSwitchSupported(PreferenceHelper.getContext());
-	}
-
-	public static boolean isGpsEnabled() {
-		return isGpsHighlighted();
+		return canWriteSecureSettings(PreferenceHelper.getContext());
 	}
 
 	public static boolean needsSystemErrorWindow() {

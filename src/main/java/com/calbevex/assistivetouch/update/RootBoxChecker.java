@@ -14,8 +14,4 @@ public final class RootBoxChecker {
 		}
 		return false;
 	}
-
-	public static boolean isRootAvailable() {
-		return hasRoot();
-	}
 }

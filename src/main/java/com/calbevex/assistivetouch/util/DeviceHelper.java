@@ -58,16 +58,8 @@ public final class DeviceHelper {
 		return true;
 	}
 
-	public static boolean isPermissionGranted(Context context) {
-		return hasFloatWindowPermission(context);
-	}
-
 	public static boolean isMiui() {
 		return MIUI_VERSION != null;
-	}
-
-	public static boolean isMiuiRom() {
-		return isMiui();
 	}
 
 	// MIUI 6 and later ("V6", "V7", ...) have the app permission editor; MIUI 5 keeps the switch in app info.

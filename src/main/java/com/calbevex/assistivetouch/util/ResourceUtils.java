@@ -6,8 +6,4 @@ public final class ResourceUtils {
 	public static int getResourceId(Context c, String type, String name) {
 		return c.getResources().getIdentifier(name, type, c.getPackageName());
 	}
-
-	public static int getIdentifier(Context c, String type, String name) {
-		return getResourceId(c, type, name);
-	}
 }

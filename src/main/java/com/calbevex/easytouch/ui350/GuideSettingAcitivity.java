@@ -51,7 +51,7 @@ public class GuideSettingAcitivity extends BaseActivity implements
 		systemLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
 		helpLayout.setOnClickListener(this);
-		this.bottomBar.setBackListener(this);
+		this.bottomBar.setOnBarClickListener(this);
 		// guide
 		if (fromWhere == 1) {
 			// Animator, receiver and layout listener exist only in guide mode.
@@ -92,7 +92,7 @@ public class GuideSettingAcitivity extends BaseActivity implements
 			startActivity(intent);
 			this.finish();
 		} else if (v.getId() == R.id.tv_setting_system) {
-			GuideNotificationSettingDialog.show(this);
+			GuideNotificationSettingDialog.showGuide(this);
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "main");
             AnalyticsEvents.onEvent(getApplicationContext(), "notice_setting", map);

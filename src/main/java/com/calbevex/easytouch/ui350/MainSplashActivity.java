@@ -82,7 +82,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 		if (emuiVersion != null
 				&& (isHuaWeiEmotionVersion || "EMUI2.3"
 						.equalsIgnoreCase(emuiVersion))) {
-			if (!DeviceHelper.isPermissionGranted(getApplicationContext())) {
+			if (!DeviceHelper.hasFloatWindowPermission(getApplicationContext())) {
 				if (isHuaWeiEmotionVersion) {
 					if (emuiVersion.equalsIgnoreCase("EmotionUI_3.0")) {
 						try {
@@ -133,7 +133,7 @@ public class MainSplashActivity extends BaseServiceActivity {
 			intent.putExtra("force_show", 0);
 			sendBroadcast(intent);
 		} else {
-			if (DeviceHelper.isMiui() && !DeviceHelper.isPermissionGranted(getApplicationContext())) {
+			if (DeviceHelper.isMiui() && !DeviceHelper.hasFloatWindowPermission(getApplicationContext())) {
 				if (DeviceHelper.hasPermissionEditor()) {
 					try {
 						Intent intent = new Intent(

@@ -59,7 +59,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	// Re-reads the installed themes and moves the adapter to the current skin
 	static void refreshSelection(MyThemeActivity activity) {
-		String currentSkinPkg = DeviceUtils.getCurrentSkin(activity.getApplicationContext());
+		String currentSkinPkg = DeviceUtils.getCurrentTheme(activity.getApplicationContext());
 		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(activity.getApplicationContext());
 		if (AppConfig.resetThemes) {
 			if (!DeviceUtils.isThemesReset(activity)) {
@@ -137,7 +137,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		bottomBar = findViewById(R.id.bottom_bar);
 		bottomBar.setTitle(R.string.my_theme);
 		pageCountLayout = findViewById(R.id.pagecountlayout);
-		bottomBar.setBackClickListener(this);
+		bottomBar.setOnBarClickListener(this);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
 		loadThemes();
@@ -164,7 +164,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 	private void loadThemes() {
 		themeManager = new DisplayHelper(getApplicationContext());
 		Context appContext = getApplicationContext();
-		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
+		String currentSkinPkg = DeviceUtils.getCurrentTheme(appContext);
 		ArrayList<String> themeList = DeviceUtils.getInstalledThemes(appContext);
 		if (AppConfig.resetThemes) {
 			if (!DeviceUtils.isThemesReset(this)) {
@@ -238,7 +238,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 			for (ApplicationInfo applicationInfo : packages) {
 				installedPackageName = applicationInfo.packageName;
 				if (installedPackageName.equals(pkgName)) {
-					Intent intent = IntentFactory.getLaunchIntent(installedPackageName);
+					Intent intent = IntentFactory.getUninstallIntent(installedPackageName);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(intent);
 					break;
@@ -255,11 +255,10 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 	private void handleThemeAction(ArrayList<String> themeList,
 			String packageName, int position, int action) {
 		Context appContext = getApplicationContext();
-		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
+		String currentSkinPkg = DeviceUtils.getCurrentTheme(appContext);
 		switch (action) {
 		case 0:
-			DeviceUtils deviceUtils = DeviceUtils.getInstance();
-			deviceUtils.prepareSwitch();
+			DeviceUtils.getInstance().release();
 			progressDialog = ProgressDialog.show(this, "",
 					getResources().getString(
 							R.string.activity_mythemes_theme_ischanging));
@@ -285,7 +284,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 1:
 			if (currentSkinPkg.equals(packageName)) {
-				DeviceUtils.setCurrentSkin(appContext.getPackageName());
+				DeviceUtils.setCurrentTheme(appContext.getPackageName());
 				removeTheme(packageName, themeList);
 				DeviceUtils.getInstance().removeThemeFiles(this, packageName, true);
 				if (AppSettings.isServiceEnabled()) {
@@ -307,7 +306,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 	private BroadcastReceiver themeReceiver = new ThemeChangeReceiver(this);
 
 	protected final void downloadThemeImages(ThemeImageSet appImageSet) {
-		Set<Map.Entry<Integer, String>> entrySet = appImageSet.getImages().entrySet();
+		Set<Map.Entry<Integer, String>> entrySet = appImageSet.getImageUrls().entrySet();
 		Iterator<Map.Entry<Integer, String>> iterator = entrySet.iterator();
 		boolean downloadSuccess = true;
 		String appName = appImageSet.getName();
@@ -342,7 +341,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 			}
 			if (downloadSuccess) {
 				if (appImageSet != null) {
-					String themeFolder = DeviceUtils.getThemeFolder();
+					String themeFolder = DeviceUtils.getThemeDirectory();
 					String appUnzipPath = themeFolder + appImageSet.getName();
 					File file = new File(appUnzipPath);
 					File appZipFile = new File(saveFilePath);
@@ -362,7 +361,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	private void removeTheme(String pkgName, ArrayList<String> themeList) {
 		Context appContext = getApplicationContext();
-		String currentSkinPkg = DeviceUtils.getCurrentSkin(appContext);
+		String currentSkinPkg = DeviceUtils.getCurrentTheme(appContext);
 		if (themeList != null && themeList.size() > 1) {
 			for (int i = 0; i < themeList.size(); i++) {
 				String pkg = themeList.get(i);

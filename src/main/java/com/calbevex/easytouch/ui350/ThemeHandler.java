@@ -30,7 +30,7 @@ final class ThemeHandler extends Handler {
 		case 10002:
 		case 10005:
 			String theme = (String) msg.obj;
-			DeviceUtils.setCurrentSkin(theme);
+			DeviceUtils.setCurrentTheme(theme);
 			activity.sendBroadcast(new Intent(ActionConstants.ACTION_THEME_CHANGED)
 					.putExtra("theme", theme).putExtra("changetype", 0));
 			break;

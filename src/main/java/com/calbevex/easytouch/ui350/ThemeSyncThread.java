@@ -12,6 +12,6 @@ class ThemeSyncThread extends Thread {
 
 	@Override
 	public void run() {
-		DeviceUtils.getInstance().installTheme(activity, DeviceUtils.getCurrentSkin(activity.getApplicationContext()));
+		DeviceUtils.getInstance().installTheme(activity, DeviceUtils.getCurrentTheme(activity.getApplicationContext()));
 	}
 }

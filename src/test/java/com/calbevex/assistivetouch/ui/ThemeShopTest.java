@@ -128,7 +128,7 @@ public class ThemeShopTest {
 		}
 		write(served("themes.json"), "[" + json.substring(1) + "]");
 		DeviceUtils.setInstalledVersion(ctx, "t.current", 1);
-		DeviceUtils.setCurrentSkin("t.current");
+		DeviceUtils.setCurrentTheme("t.current");
 		DeviceUtils.setInstalledVersion(ctx, "t.older", 2);
 		DeviceUtils.setInstalledVersion(ctx, "t.same", 3);
 		zip(new File(ctx.getFilesDir(), "t.zip.zip"), "t.zip");
@@ -153,7 +153,7 @@ public class ThemeShopTest {
 	public void updateDialogDownloadsNewerVersionAndAppliesIt() throws Exception {
 		ZipUtil.unzip(zip(new File(ctx.getFilesDir(), BLUE + ".zip"), BLUE), ctx.getFilesDir().getPath());
 		DeviceUtils.setInstalledVersion(ctx, BLUE, 1);
-		DeviceUtils.setCurrentSkin(BLUE);
+		DeviceUtils.setCurrentTheme(BLUE);
 		write(served("themes.json"), "[{\"packageName\":\"" + BLUE + "\",\"versionCode\":2}]");
 		zip(served(BLUE + ".zip"), BLUE, "selector_ic_home");
 		ThemeShopFragment all = loaded(0);

@@ -36,7 +36,7 @@ public class MyThemeActivityTest {
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
 		dir = ctx.getFilesDir();
-		DeviceUtils.getCurrentSkin(ctx);
+		DeviceUtils.getCurrentTheme(ctx);
 		zip(new File(dir, BLUE + ".zip"), BLUE, "selector_ic_home");
 		zip(new File(dir, RED + ".zip"), RED);
 		DeviceUtils.setInstalledVersion(ctx, BLUE, 1);
@@ -54,14 +54,14 @@ public class MyThemeActivityTest {
 		assertEquals(View.VISIBLE, page(activity, 0).findViewById(R.id.iv_theme_current).getVisibility());
 		page(activity, 1).findViewById(R.id.iv_theme_preview).performClick();
 		settle();
-		assertEquals(BLUE, DeviceUtils.getCurrentSkin(ctx));
+		assertEquals(BLUE, DeviceUtils.getCurrentTheme(ctx));
 		assertTrue(new File(dir, BLUE + "/drawable/selector_ic_home.png").exists());
 		assertEquals(1, activity.currentIndex);
 		assertFalse(activity.progressDialog.isShowing());
 
 		page(activity, 2).findViewById(R.id.iv_theme_preview).performClick();
 		settle();
-		assertEquals(RED, DeviceUtils.getCurrentSkin(ctx));
+		assertEquals(RED, DeviceUtils.getCurrentTheme(ctx));
 		assertTrue(new File(dir, RED + "/preview.png").exists());
 		assertFalse(new File(dir, BLUE).exists());
 		assertEquals(View.VISIBLE, page(activity, 2).findViewById(R.id.iv_theme_current).getVisibility());
@@ -70,7 +70,7 @@ public class MyThemeActivityTest {
 	@Test
 	public void deletingTheCurrentThemeFallsBackToTheBuiltInOne() throws Exception {
 		ZipUtil.unzip(new File(dir, BLUE + ".zip"), dir.getPath());
-		DeviceUtils.setCurrentSkin(BLUE);
+		DeviceUtils.setCurrentTheme(BLUE);
 		Robolectric.buildService(EasyTouchService.class).create();
 		MyThemeActivity activity = Robolectric.buildActivity(MyThemeActivity.class).setup().get();
 		page(activity, 1).findViewById(R.id.iv_theme_preview).performLongClick();
@@ -78,12 +78,12 @@ public class MyThemeActivityTest {
 
 		page(activity, 2).findViewById(R.id.iv_theme_delete).performClick();
 		settle();
-		assertEquals(BLUE, DeviceUtils.getCurrentSkin(ctx));
+		assertEquals(BLUE, DeviceUtils.getCurrentTheme(ctx));
 		assertFalse(new File(dir, RED + ".zip").exists());
 
 		page(activity, 1).findViewById(R.id.iv_theme_delete).performClick();
 		settle();
-		assertEquals(ctx.getPackageName(), DeviceUtils.getCurrentSkin(ctx));
+		assertEquals(ctx.getPackageName(), DeviceUtils.getCurrentTheme(ctx));
 		assertEquals(Arrays.asList(ctx.getPackageName()), DeviceUtils.getInstalledThemes(ctx));
 		assertFalse(new File(dir, BLUE).exists());
 		assertFalse(new File(dir, BLUE + ".zip").exists());

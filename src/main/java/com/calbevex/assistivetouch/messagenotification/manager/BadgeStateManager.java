@@ -43,7 +43,7 @@ public final class BadgeStateManager {
 		return prefs(ctx).getInt("guide_state", 1);
 	}
 
-	public static void setState(Context ctx, int state) {
+	public static void setGuideState(Context ctx, int state) {
 		prefs(ctx).edit().putInt("guide_state", state).apply();
 	}
 

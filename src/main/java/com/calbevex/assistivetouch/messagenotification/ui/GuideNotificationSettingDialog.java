@@ -25,17 +25,13 @@ public class GuideNotificationSettingDialog extends Dialog implements View.OnCli
 	private final boolean alternate;
 
 	private GuideNotificationSettingDialog(Context context, boolean alternate) {
-		super(context, ResourceUtils.getIdentifier(context, "style", "NoticeDialog"));
+		super(context, ResourceUtils.getResourceId(context, "style", "NoticeDialog"));
 		this.context = context;
 		this.alternate = alternate;
 	}
 
-	public static void show(Context ctx) {
-		open(ctx, false);
-	}
-
 	public static void showGuide(Context ctx) {
-		show(ctx);
+		open(ctx, false);
 	}
 
 	public static void showAlternateGuide(Context ctx) {
@@ -44,7 +40,7 @@ public class GuideNotificationSettingDialog extends Dialog implements View.OnCli
 
 	private static void open(Context ctx, boolean alternate) {
 		new GuideNotificationSettingDialog(ctx, alternate).show();
-		BadgeStateManager.setState(ctx, 0);
+		BadgeStateManager.setGuideState(ctx, 0);
 	}
 
 	@Override
