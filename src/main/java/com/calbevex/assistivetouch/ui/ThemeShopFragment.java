@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Fragment listing the themes of one category (sortId), pulling the list from ThemeLoader and
  * giving each entry an install status.
  */
-public class ThemeShopFragment extends Fragment implements View.OnClickListener,OnThemeLoadedListener,MainSplashHandler{
+public class ThemeShopFragment extends Fragment implements View.OnClickListener,OnThemeLoadedListener,LoadMoreListener{
 	ThemeShopActivity activity;
 	private View rootView;
 	XListView listView;

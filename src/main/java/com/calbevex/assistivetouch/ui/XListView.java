@@ -10,7 +10,7 @@ import com.xbd.dfmc.R;
 
 // A ListView with a "load more" footer
 public class XListView extends ListView {
-	MainSplashHandler listener;
+	LoadMoreListener listener;
 	TextView footerView;
 
 	public XListView(Context context) {
@@ -43,7 +43,7 @@ public class XListView extends ListView {
 	public void stopRefresh() {
 	}
 
-	public void setListViewListener(MainSplashHandler listener) {
+	public void setListViewListener(LoadMoreListener listener) {
 		this.listener = listener;
 	}
 }

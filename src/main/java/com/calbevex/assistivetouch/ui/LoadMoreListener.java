@@ -1,6 +1,6 @@
 package com.calbevex.assistivetouch.ui;
 
 // The listener of XListView's load-more footer
-public interface MainSplashHandler {
+public interface LoadMoreListener {
 	void onLoadMore();
 }
