@@ -1,0 +1,6 @@
+package com.calbevex.simpletools.common.log;
+
+public final class DebugLogger {
+	public static void log() {
+	}
+}
