@@ -257,11 +257,11 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			// Edit mode and the current page are read before the adapter is replaced and put back
 			// afterwards.
 			boolean editMode = this.service.panelAdapter.editMode;
-			int currentPage = this.service.viewPager.getCurrentPage();
+			int currentPage = this.service.viewPager.getCurrentItem();
 			this.service.panelAdapter = new MainPanelAdapter(this.service);
 			this.service.panelAdapter.editMode = editMode;
-			this.service.viewPager.setPanelAdapter(this.service.panelAdapter);
-			this.service.viewPager.setCurrentPage(currentPage, false);
+			this.service.viewPager.setAdapter(this.service.panelAdapter);
+			this.service.viewPager.setCurrentItem(currentPage, false);
 			this.service.viewPager.invalidate();
 			this.service.panelView.invalidate();
 		} else if (action.equals(EasyTouchService.SET_HIDE_FLAG_ACTION)) {

@@ -315,7 +315,7 @@ public class EasyTouchService extends Service {
 			((SeekBar) panelView.findViewById(id)).setOnSeekBarChangeListener(volumeListener);
 		}
 		panelAdapter = new MainPanelAdapter(this);
-		viewPager.setPanelAdapter(panelAdapter);
+		viewPager.setAdapter(panelAdapter);
 		viewPager.setPanelSelectListener(new SecondPanelListener(this));
 		refreshFavorViews(false);
 		easyTouchView.getBackground().setAlpha(AppSettings.getPanelAlpha());
@@ -455,7 +455,7 @@ public class EasyTouchService extends Service {
 		// showPage redraws the main page, edit marks included.
 		panelAdapter.editMode = false;
 		showPage(R.id.lay_main_custom);
-		viewPager.setCurrentPage(0, false);
+		viewPager.setCurrentItem(0, false);
 		panelView.setScaleX(1f);
 		panelView.setScaleY(1f);
 		panelView.setAlpha(1f);

@@ -566,7 +566,7 @@ public class MainPanelAdapter extends PagerAdapter {
                 case 902:
                     deviceUtils.applyIcon(iconView, service.getApplicationContext(), "drawable", "selector_ic_flashlight");
                     labelView.setText(R.string.str_toolbox_flashlight);
-                    labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                    labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     // For the switch types, the selected state mirrors the setting being on, so
                     // the selector drawables show on or off.
                     boolean isFlashlightOn = this.switchManager.isFlashlightOn();
@@ -596,9 +596,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     boolean state = this.switchManager.isAutoOrientationOn(service.getApplicationContext());
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1004:
@@ -608,9 +608,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     state = this.switchManager.isBluetoothOn();
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1005:
@@ -621,9 +621,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     state = this.switchManager.isMobileDataOn(service.getApplicationContext());
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1006:
@@ -634,9 +634,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     state = this.switchManager.isWifiOn(service.getApplicationContext());
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1007:
@@ -653,9 +653,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     state = this.switchManager.isGpsOn(service.getApplicationContext());
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1009:
@@ -665,9 +665,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     state = this.switchManager.isAirplaneModeOn(service.getApplicationContext());
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1010:
@@ -676,9 +676,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     state = service.isScreenLightActive();
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
                     break;
                 case 1011:
@@ -688,9 +688,9 @@ public class MainPanelAdapter extends PagerAdapter {
                     view.setLongClickable(true);
                     view.setSelected(state);
                     if (view.isSelected()) {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     } else {
-                        labelView.setTextColor(DeviceUtils.resolveSwitchColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
+                        labelView.setTextColor(DeviceUtils.resolveColor(service.getApplicationContext(), "color", "selector_color_icon_switch", "values", "stylecolors", "colors"));
                     }
 
                     break;

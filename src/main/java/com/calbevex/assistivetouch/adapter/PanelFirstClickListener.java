@@ -20,7 +20,7 @@ final class PanelFirstClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.editMode) {
 			service.setMainPanelEditing(false);
-			service.viewPager.setCurrentPage(0, false);
+			service.viewPager.setCurrentItem(0, false);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class PanelFirstLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		if (!adapter.editMode) {
 			service.setMainPanelEditing(true);
-			service.viewPager.setCurrentPage(0, false);
+			service.viewPager.setCurrentItem(0, false);
 		}
 		return true;
 	}

@@ -21,7 +21,7 @@ final class PanelSecondClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (adapter.editMode) {
 			service.setMainPanelEditing(false);
-			service.viewPager.setCurrentPage(adapter.firstPanelEmpty ? 0 : 1, false);
+			service.viewPager.setCurrentItem(adapter.firstPanelEmpty ? 0 : 1, false);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class PanelSecondLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		if (!adapter.editMode) {
 			service.setMainPanelEditing(true);
-			service.viewPager.setCurrentPage(1, false);
+			service.viewPager.setCurrentItem(1, false);
 		}
 		return true;
 	}

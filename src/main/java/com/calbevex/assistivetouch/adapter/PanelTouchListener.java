@@ -71,7 +71,7 @@ final class PanelTouchListener implements View.OnTouchListener, Runnable {
 		longPressed = true;
 		int panel = panel();
 		adapter.service.setMainPanelEditing(true);
-		viewPager.setCurrentPage(panel, false);
+		viewPager.setCurrentItem(panel, false);
 	}
 
 	private void onTap() {
@@ -86,7 +86,7 @@ final class PanelTouchListener implements View.OnTouchListener, Runnable {
 		} else if (type == 0 || (type == 100 && (bean.packageName == null || bean.packageName.length() == 0))) {
 			// The empty centre slot turns to the other page.
 			if (bean.index == 8 && adapter.getCount() > 1) {
-				viewPager.setCurrentPage(1 - viewPager.getCurrentPage(), true);
+				viewPager.setCurrentItem(1 - viewPager.getCurrentItem(), true);
 			}
 		} else {
 			adapter.service.performPanelAction(type, view);

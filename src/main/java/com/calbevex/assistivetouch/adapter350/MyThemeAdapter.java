@@ -48,10 +48,6 @@ public class MyThemeAdapter extends PagerAdapter {
 		notifyDataSetChanged();
 	}
 
-	public int getThemeCount() {
-		return getCount();
-	}
-
 	@Override
 	public int getCount() {
 		return themes.size();

@@ -27,7 +27,7 @@ final class ThemePageClickListener implements View.OnClickListener, View.OnLongC
 
 	@Override
 	public boolean onLongClick(View v) {
-		if (adapter.getThemeCount() > 1) {
+		if (adapter.getCount() > 1) {
 			adapter.setEditMode(true);
 			return true;
 		}

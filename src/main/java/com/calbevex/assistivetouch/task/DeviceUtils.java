@@ -105,10 +105,6 @@ public class DeviceUtils {
 		return null;
 	}
 
-	public static ColorStateList resolveSwitchColor(Context c, String resType, String name, String folder, String file1, String file2) {
-		return resolveColor(c, resType, name, folder, file1, file2);
-	}
-
 	public static int dpToPx(Context c, float dp) {
 		return Math.round(dp * c.getResources().getDisplayMetrics().density);
 	}

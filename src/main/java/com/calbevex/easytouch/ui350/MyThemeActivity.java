@@ -95,7 +95,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.BTN_bottom_back:
 		case R.id.Bottom_bar:
-			if (adapter.isEditMode() && adapter.getThemeCount() > 1) {
+			if (adapter.isEditMode() && adapter.getCount() > 1) {
 				adapter.setEditMode(false);
 				adapter.setCurrentIndex(-1);
 			} else {
@@ -107,7 +107,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		if (adapter.isEditMode() && adapter.getThemeCount() > 1) {
+		if (adapter.isEditMode() && adapter.getCount() > 1) {
 			adapter.setEditMode(false);
 			adapter.setCurrentIndex(-1);
 		} else {

@@ -12,7 +12,7 @@ final class PageLayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.adapter.isEditMode() && activity.adapter.getThemeCount() > 1) {
+		if (activity.adapter.isEditMode() && activity.adapter.getCount() > 1) {
 			activity.adapter.setEditMode(false);
 			activity.adapter.setCurrentIndex(-1);
 		}

@@ -79,14 +79,14 @@ public class MainPanelTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertTrue(s.panelAdapter.editMode);
-		assertEquals(1, s.viewPager.getCurrentPage());
+		assertEquals(1, s.viewPager.getCurrentItem());
 	}
 
 	@Test
 	public void theEmptyCentreSlotTurnsThePage() {
 		EasyTouchService s = openPanel();
 		tap(slot(s, R.id.btn_main_panel_8));
-		assertEquals(1, s.viewPager.getCurrentPage());
+		assertEquals(1, s.viewPager.getCurrentItem());
 	}
 
 	@Test
