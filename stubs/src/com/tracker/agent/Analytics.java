@@ -9,10 +9,6 @@ public final class Analytics {
 		Log.d("Analytics", event + " " + label + " " + count);
 	}
 
-	public static void onEvent(Context context, String event, String label, int count) {
-		logEvent(context, event, label, count);
-	}
-
 	public static void logClick(Context context, String label) {
 		logEvent(context, "click", label, 1);
 	}

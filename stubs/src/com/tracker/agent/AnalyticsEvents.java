@@ -10,8 +10,4 @@ public final class AnalyticsEvents {
 	public static void logEvent(Context context, String event, Map<String, String> params) {
 		Log.d("Analytics", event + " " + params);
 	}
-
-	public static void onEvent(Context context, String event, Map<String, String> params) {
-		logEvent(context, event, params);
-	}
 }

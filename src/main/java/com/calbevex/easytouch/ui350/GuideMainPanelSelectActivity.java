@@ -377,7 +377,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
         if (originalBean.type == 14) {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "battery");
-            AnalyticsEvents.onEvent(getApplicationContext(), "mainpanel_click", map);
+            AnalyticsEvents.logEvent(getApplicationContext(), "mainpanel_click", map);
             Analytics.logClick(getApplicationContext(), "battery");
         }
         Intent intent = new Intent();
@@ -391,7 +391,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
                         .shouldShowPraiseBox("main_panel_1")) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "mainpanel1");
-                    AnalyticsEvents.onEvent(getApplicationContext(), "pop_praisebox", map);
+                    AnalyticsEvents.logEvent(getApplicationContext(), "pop_praisebox", map);
                     Analytics.logEvent(getApplicationContext(), "pop_praisebox", "mainpanel1", 1);
                 }
             } else {
@@ -399,7 +399,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
                         .shouldShowPraiseBox("main_panel_2")) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "mainpanel2");
-                    AnalyticsEvents.onEvent(getApplicationContext(), "pop_praisebox", map);
+                    AnalyticsEvents.logEvent(getApplicationContext(), "pop_praisebox", map);
                     Analytics.logEvent(getApplicationContext(), "pop_praisebox", "mainpanel2", 1);
                 }
             }
@@ -425,7 +425,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
                         .shouldShowPraiseBox("main_panel_1")) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "mainpanel1");
-                    AnalyticsEvents.onEvent(getApplicationContext(), "pop_praisebox", map);
+                    AnalyticsEvents.logEvent(getApplicationContext(), "pop_praisebox", map);
                     Analytics.logEvent(getApplicationContext(), "pop_praisebox", "mainpanel1", 1);
                 }
             } else {
@@ -433,7 +433,7 @@ public class GuideMainPanelSelectActivity extends BaseActivity implements View.O
                         .shouldShowPraiseBox("main_panel_2")) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", "mainpanel2");
-                    AnalyticsEvents.onEvent(getApplicationContext(), "pop_praisebox", map);
+                    AnalyticsEvents.logEvent(getApplicationContext(), "pop_praisebox", map);
                     Analytics.logEvent(getApplicationContext(), "pop_praisebox", "mainpanel2", 1);
                 }
             }

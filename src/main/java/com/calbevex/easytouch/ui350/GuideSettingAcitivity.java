@@ -95,7 +95,7 @@ public class GuideSettingAcitivity extends BaseActivity implements
 			GuideNotificationSettingDialog.showGuide(this);
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "main");
-            AnalyticsEvents.onEvent(getApplicationContext(), "notice_setting", map);
+            AnalyticsEvents.logEvent(getApplicationContext(), "notice_setting", map);
             Analytics.logEvent(getApplicationContext(), "notice_setting", "main", 1);
 		} else if (v.getId() == R.id.tv_setting_feedback) {
 			Intent intent = new Intent(this, GeneralSettingActivity.class);

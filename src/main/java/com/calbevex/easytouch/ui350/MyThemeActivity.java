@@ -185,7 +185,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 		}
-		Analytics.onEvent(getApplicationContext(), "theme_count",
+		Analytics.logEvent(getApplicationContext(), "theme_count",
 				String.valueOf(themeList.size()), 0);
 		for (int i = 0; i < themeList.size(); i++) {
 			String pkg = themeList.get(i);
@@ -244,7 +244,7 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 					break;
 				}
 			}
-			Analytics.onEvent(getApplicationContext(), "theme_count",
+			Analytics.logEvent(getApplicationContext(), "theme_count",
 					String.valueOf(themeList.size()), 0);
 		} else {
 			Toast.makeText(getApplicationContext(),

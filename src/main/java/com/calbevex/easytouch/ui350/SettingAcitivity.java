@@ -73,9 +73,9 @@ public class SettingAcitivity extends BaseActivity implements View.OnClickListen
 			GuideNotificationSettingDialog.showGuide(this);
 			HashMap<String, String> data = new HashMap<String, String>();
 			data.put("type", "main");
-			AnalyticsEvents.onEvent(getApplicationContext(), "notice_setting",
+			AnalyticsEvents.logEvent(getApplicationContext(), "notice_setting",
 					data);
-			Analytics.onEvent(getApplicationContext(), "notice_setting", "main", 1);
+			Analytics.logEvent(getApplicationContext(), "notice_setting", "main", 1);
 			break;
 		}
 	}
