@@ -313,9 +313,9 @@ public class MyThemeActivity extends BaseActivity implements View.OnClickListene
 		while (iterator.hasNext()) {
 			Map.Entry<Integer, String> entry = iterator.next();
 			downloadSuccess = true;
-			int imageType = entry.getKey().intValue();
+			int imageType = entry.getKey();
 			String imagePath = entry.getValue();
-			String ext = new Integer(imageType).toString();
+			String ext = String.valueOf(imageType);
 			String saveFilePath = ThemeFileNames.getFilePath(appContext, appName,ext, imagePath);
 			try {
 				URL url = new URL(imagePath);
