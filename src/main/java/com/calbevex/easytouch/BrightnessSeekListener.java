@@ -22,8 +22,7 @@ final class BrightnessSeekListener
     public final void onStopTrackingTouch(SeekBar seekbar)
     {
         service.handler.post(new BrightnessApplyTask(this, seekbar.getProgress()));
-        // Setting -1 removes the window override, so the newly written system value takes effect.
-        // 0x80 keeps the screen on.
+        // Removing the window override lets the newly written system value take effect.
         LayoutParams layoutParams = (LayoutParams) service.easyTouchView.getLayoutParams();
         layoutParams.screenBrightness = LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         layoutParams.flags = LayoutParams.FLAG_KEEP_SCREEN_ON | layoutParams.flags;

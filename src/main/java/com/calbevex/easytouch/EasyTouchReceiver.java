@@ -154,7 +154,7 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 					}
 				}
 			}
-			// Installs, removals and launcher changes all reload the preloaded data.
+			// Installs, removals and launcher changes all bind the app pages again.
 			this.service.refreshAppPages();
 		} else if (action.equals("android.intent.action.LOCALE_CHANGED")) {
 			this.service.reloadPanel();
@@ -272,7 +272,6 @@ final class EasyTouchReceiver extends BroadcastReceiver {
 			// shows the panel after 500 ms unless the panel camera is on top.
 			int forceShow = intent.getIntExtra("force_show", 1);
 			if (forceShow == 1) {
-				// Visibility 0 is View.VISIBLE and 8 is View.GONE.
 				if (this.service.easyTouchView.getVisibility() != View.VISIBLE) {
 					this.service.floatButton.setVisibility(View.VISIBLE);
 					this.service.floatButton.setMessageShown(this.service.activeMessage != null);
